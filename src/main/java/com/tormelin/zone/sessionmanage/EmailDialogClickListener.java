@@ -1,0 +1,65 @@
+package com.tormelin.zone.sessionmanage;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.tormelin.R;
+import com.tormelin.common.CommonInitializer;
+import com.tormelin.common.data.DataRequest;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.util.AppUtils;
+
+class EmailDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    final UserLoginActivity activity;
+    private final EditText emailInput;
+
+    EmailDialogClickListener(UserLoginActivity userloginactivity, EditText edittext) {
+        activity = userloginactivity;
+        emailInput = edittext;
+    }
+
+    /**
+     * Empty input does nothing and leaves the dialog open. An invalid address shows a toast and
+     * keeps the dialog open. A valid address is sent, and the dialog is dismissed whatever the
+     * outcome.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        String email;
+        boolean validEmail;
+        if (emailInput != null) {
+            AppUtils.hideKeyboard(emailInput);
+            if (emailInput.getText() == null)
+                email = "";
+            else
+                email = emailInput.getText().toString();
+            if (emailInput != null && !TextUtils.isEmpty(email)) {
+                validEmail = UserLoginActivity.access$1700(activity, email);
+                if (!validEmail) {
+                    CommonInitializer.showToast(R.string.usergrade_edit_error_email);
+                } else {
+                    NetWriter writer = new NetWriter();
+                    writer.append("EMail", email);
+                    // email is reused to hold the request URL from here on.
+                    email = writer.url(606);
+                    // The request runs inside the click handler, and its response decides which
+                    // toast is shown.
+                    ProtocolData.BaseResponse response = new DataRequest(Looper.getMainLooper())
+                            .requestData(DataRequest.RequestType.ACT, 7001, email.toString(), ProtocolData.BaseResponse.class);
+                    if (response != null) {
+                        if (response.resultState == 10000)
+                            CommonInitializer.showToast(R.string.usergrade_login_email_success);
+                        else
+                            CommonInitializer.showToast(response.errMsg);
+                    } else {
+                        CommonInitializer.showToast(R.string.usergrade_login_email_fail);
+                    }
+                    dialog.dismiss();
+                }
+            }
+        }
+    }
+}

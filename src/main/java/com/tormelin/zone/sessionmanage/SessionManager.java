@@ -1,0 +1,64 @@
+package com.tormelin.zone.sessionmanage;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tormelin.util.AppUtils;
+
+public class SessionManager {
+	
+	public static final String GUEST_ID  = "COM.ND.ANDROID.GUEST";
+    
+    private static UserSession currentSession;
+
+	
+	private SessionManager(){}
+	
+	
+	public static UserSession getCurrentSession(){
+		return currentSession;
+	}
+	
+	/**
+	 * Null is ignored, so once set, the current session cannot be cleared here and isLoggedIn
+	 * stays true.
+	 */
+	public static void setCurrentSession(UserSession session) {
+		if (session != null)
+			currentSession = session;			
+	}
+
+	/**
+	 * Returns the current session's payUrl, or "" when there is no session or no payUrl.
+	 */
+	public static String getCurrentUserIdOrEmpty(){
+		String result = "";
+		if (currentSession != null){
+			result = currentSession.getPayUrl();
+			if (result== null){
+				result = "";
+			}
+		}
+		return result;
+	}
+	
+	public static boolean isLoggedIn(){
+		return currentSession != null;
+	}
+
+	/**
+	 * All three overloads ignore their argument and return the same value.
+	 */
+	public static String getSessionId(Context context) {
+		return AppUtils.getSessionId();
+	}
+
+	public static String getSessionIdValue() {
+		return AppUtils.getSessionId();
+	}
+	
+	public static String getSessionId(Activity context) {
+		return AppUtils.getSessionId();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.tormelin.zone.sessionmanage;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Every message posted to this handler is dropped without action.
+ */
+class UserLoginIdleHandler extends Handler {
+    final UserLoginActivity activity;
+
+    UserLoginIdleHandler(UserLoginActivity activityVar) {
+        super();
+        activity = activityVar;
+    }
+
+    // android.os.Handler
+    @Override
+    public void handleMessage(Message message) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.tormelin.zone.sessionmanage;
+
+import android.view.View;
+
+import com.tormelin.utils.AppUtils;
+
+class UserRegisterClickListener implements View.OnClickListener {
+    final UserRegisterActivity activity;
+
+    UserRegisterClickListener(UserRegisterActivity activityVar) {
+        activity = activityVar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.hideKeyboard(activity);
+        // The keyboard is hidden first, and message 1000 closes the screen 150 ms later.
+        activity.handler.sendEmptyMessageDelayed(1000, 150);
+    }
+}

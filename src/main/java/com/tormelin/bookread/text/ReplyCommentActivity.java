@@ -210,16 +210,16 @@ public class ReplyCommentActivity extends BaseActivity {
 			showWaiting(false, 1, true);
 		}
 		String content = ((EditText) mainView.findViewById(R.id.editText_content)).getText().toString();
-		// The prefix is added before both checks, so the empty check sees the prefixed string and
-		// the limit counts the prefix. With a 20-character prefix, 980 typed characters remain.
-		if (!TextUtils.isEmpty(userName)) {
-			content = userName + content;
-		}
+		// The empty check sees the typed text; the prefix is added after it, so the limit counts
+		// the prefix. With a 20-character prefix, 980 typed characters remain.
 		if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
 			CommonInitializer.showToast(R.string.reply_comment_content_empty, 17, 0);
 			hideWaiting();
 			findViewById(R.id.editText_content).setEnabled(true);
 			return;
+		}
+		if (!TextUtils.isEmpty(userName)) {
+			content = userName + content;
 		}
 
 		if (content.length() > MAX_CONTENT_LENGTH) {
@@ -239,7 +239,7 @@ public class ReplyCommentActivity extends BaseActivity {
 		// This userName is a local that shadows the field. It holds the signed-in user's name, or
 		// "" when there is no session, not the reply prefix.
 		if (SessionManager.getCurrentSession() != null) {
-			userName = SessionManager.getCurrentSession().getUserName();
+			userName = SessionManager.getCurrentSession().getNickName();
 		}
 		portalItem.userName = userName;
 		// 回复内容

@@ -30,7 +30,7 @@ import com.tormelin.zone.ndaction.NdActionHandler;
 import com.tormelin.zone.ndaction.ReaduserdoNdAction;
 import com.tormelin.zone.ndaction.RechargeAction;
 import com.tormelin.zone.style.BaseStyleActivity;
-import com.tormelin.zone.style.StyleBuilder;
+import com.tormelin.zone.style.StyleViewBuilder;
 import com.tormelin.zone.style.view.StyleLayout;
 import com.tormelin.zone.style.view.SuperStyleView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -73,7 +73,7 @@ public class SidebarActivity extends BaseStyleActivity {
 	/** 样式主布局 */
 	StyleLayout styleLayout;
 	/** 界面数据生成器 */
-	private StyleBuilder styleBuilder;
+	private StyleViewBuilder styleBuilder;
 
 	/** 数据来源 */
 	private DataRequest dataPullover;
@@ -216,13 +216,13 @@ public class SidebarActivity extends BaseStyleActivity {
 			// existing layout.
 			if (styleLayout == null) {
 				// 界面 数据加载器
-				styleBuilder = new StyleBuilder();
+				styleBuilder = new StyleViewBuilder();
 				// 数据请求
 				dataPullover = new DataRequest();
 				// 图片处理器
 				drawablePullover = DataLoader.createDrawablePullover();
 				
-				StyleBuilder.configure(dataPullover, false, null);
+				StyleViewBuilder.init(dataPullover, false, null);
 
 				styleLayout = new StyleLayout(this);
 				styleLayout.setStyleViewBuilder(styleBuilder);
@@ -447,14 +447,14 @@ public class SidebarActivity extends BaseStyleActivity {
 		} else {
 			shareText = head + bookSummary + "。" + "@" + tail + shareLink;
 		}
-		ShareUiActivity.share(mContext, socialService , shareText, shareImageUrl, bookSummary, shareTitle, shareLink);
+		ShareUiActivity.configureShare(mContext, socialService , shareText, shareImageUrl, bookSummary, shareTitle, shareLink);
 	}
 
 	final void shareWithDialog() {
 		try {
 			// Any failure while showing the dialog, including the cast of parentContext, is caught
 			// and only logged.
-			ShareUiActivity.showShareDialog((Activity) parentContext, socialService, new ShareCallback(this));
+			ShareUiActivity.launch((Activity) parentContext, socialService, new ShareCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

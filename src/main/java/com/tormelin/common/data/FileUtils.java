@@ -2,7 +2,7 @@ package com.tormelin.common.data;
 
 import android.text.TextUtils;
 
-import com.tormelin.changdulib.log.ErrorLogger;
+import com.tormelin.changdulib.util.ErrorLogger;
 import com.tormelin.netprotocol.SuperTable;
 
 import java.io.BufferedInputStream;
@@ -10,7 +10,9 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileFilter;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 public class FileUtils 
 {
@@ -171,5 +173,19 @@ public class FileUtils
         {
             writeFileAsync(bytes, new File(notePath));
         }
+    }
+
+    /**
+     * The files of dir that filter accepts, sorted by name when sort is true; null when dir is no
+     * readable directory.
+     */
+    public static File[] listFiles(File dir, FileFilter filter, boolean sort)
+    {
+        File[] files = dir.listFiles(filter);
+        if (files != null && sort)
+        {
+            Arrays.sort(files);
+        }
+        return files;
     }
 }

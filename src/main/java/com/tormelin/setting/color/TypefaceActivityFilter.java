@@ -9,7 +9,7 @@ import com.tormelin.common.ActivityStack;
   */
  class TypefaceActivityFilter implements ActivityStack.ActivityFilter {
 	@Override
-	public boolean isTypefaceActivity(BaseActivity baseActivity) {
+	public boolean matches(BaseActivity baseActivity) {
 		BaseActivity.ActivityType baseActType = baseActivity.getActivityType();
 		return BaseActivity.ActivityType.typeface.equals(baseActType);
 	}

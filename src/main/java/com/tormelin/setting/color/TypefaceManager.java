@@ -9,13 +9,13 @@ import com.tormelin.R;
 import com.tormelin.cache.CacheCleaner;
 import com.tormelin.changdulib.graphics.typeface.TypefaceLoader;
 import com.tormelin.changdulib.util.ErrorLogger;
-import com.tormelin.changdulib.util.storage.PathUtils;
+import com.tormelin.changdulib.util.file.PathUtils;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.download.DownloadData;
 import com.tormelin.netprotocol.NdDataHelper;
 import com.tormelin.netprotocol.NdPlugInData;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.util.file.FileUtils;
+import com.tormelin.common.data.FileUtils;
 import com.tormelin.setting.SettingManager;
 
 import java.io.File;

@@ -18,7 +18,7 @@ class CancelDialogClickListener implements android.content.DialogInterface.OnCli
     public void onClick(DialogInterface dialog, int i) {
         // The keyboard is hidden before the dialog is dismissed.
         if (inputField != null)
-            AppUtils.hideKeyboard(inputField);
+            AppUtils.hideSoftInput(inputField);
         dialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class EmailDialogClickListener implements android.content.DialogInterface.OnClic
         String email;
         boolean validEmail;
         if (emailInput != null) {
-            AppUtils.hideKeyboard(emailInput);
+            AppUtils.hideSoftInput(emailInput);
             if (emailInput.getText() == null)
                 email = "";
             else

@@ -13,7 +13,7 @@ class KeyboardHideClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(activity.inputView);
+        AppUtils.hideSoftInput(activity.inputView);
         // Message 1000 reaches the activity's handler 150 ms after the keyboard is hidden.
         activity.handler.sendEmptyMessageDelayed(1000, 150L);
     }

@@ -14,13 +14,13 @@ class PhoneLoginCallback implements DataListener {
     }
 
     @Override
-    public void onPulled(int arg0, Object result, DataRequest.RequestInfo step) {
+    public void onPulled(int arg0, Object result, DataRequest.Params step) {
         // Any result that is not a BaseResponse throws ClassCastException here.
         ProtocolData.BaseResponse response = (ProtocolData.BaseResponse) result;
         handleResponse(arg0, response, step);
     }
 
-    public void handleResponse(int arg0, ProtocolData.BaseResponse baseresponse, DataRequest.RequestInfo d1) {
+    public void handleResponse(int arg0, ProtocolData.BaseResponse baseresponse, DataRequest.Params d1) {
         // The button is re-enabled before branching, so it is enabled whatever the result.
         activity.loginButton.setEnabled(true);
         CommonInitializer.showToast(baseresponse.errMsg);
@@ -36,7 +36,7 @@ class PhoneLoginCallback implements DataListener {
     }
 
     @Override
-    public void onError(int arg0, int i1, DataRequest.RequestInfo request) {
+    public void onError(int arg0, int i1, DataRequest.Params request) {
         // Both buttons are re-enabled so the user can retry.
         CommonInitializer.showToast(R.string.network_request_error);
         activity.registerButton.setEnabled(true);

@@ -20,12 +20,10 @@ public class SessionManager {
 	}
 	
 	/**
-	 * Null is ignored, so once set, the current session cannot be cleared here and isLoggedIn
-	 * stays true.
+	 * Null ends the current session, so isLoggedIn turns false.
 	 */
 	public static void setCurrentSession(UserSession session) {
-		if (session != null)
-			currentSession = session;			
+		currentSession = session;
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.tormelin.zone.sessionmanage;
 
 import android.view.View;
 
-import com.tormelin.utils.AppUtils;
+import com.tormelin.util.AppUtils;
 import com.tormelin.zone.sessionmanage.task.AccountLoginTask;
 
 class UserLoginAccountClickListener implements View.OnClickListener {

@@ -22,7 +22,7 @@ class UserLoginHandler extends Handler {
             case 1000:
                 // With no session or no login, the current session is cleared and the caller's
                 // auto-scroll and auto-playbook extras are passed back, defaulting to false and 0.
-                if (SessionManager.getSession(activity) == null || !SessionManager.isLoggedIn()) {
+                if (SessionHelper.getCurrentSession(activity) == null || !SessionManager.isLoggedIn()) {
                     SessionManager.setCurrentSession((UserSession) null);
                     Intent resultData = new Intent();
                     resultData.putExtra("key_auto_scroll", activity.getIntent().getBooleanExtra(

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tormelin.R;
-import com.tormelin.utils.AppUtils;
+import com.tormelin.util.AppUtils;
 
 class UserLoginRegisterClickListener implements View.OnClickListener {
     final UserLoginActivity activity;

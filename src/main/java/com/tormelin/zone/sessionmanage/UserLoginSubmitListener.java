@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tormelin.R;
-import com.tormelin.changdulib.util.Encryptor;
+import com.tormelin.changdulib.util.CipherHelper;
 import com.tormelin.changdulib.util.ErrorLogger;
 import com.tormelin.common.CommonInitializer;
 import com.tormelin.zone.sessionmanage.task.LoginTask;
@@ -29,7 +29,7 @@ class UserLoginSubmitListener implements View.OnClickListener {
             String encryptedPassword = null;
             // An encryption failure is only logged, and encryptedPassword then stays null.
             try {
-                encryptedPassword = Encryptor.getInstance()
+                encryptedPassword = CipherHelper.getInstance()
                         .encrypt("n7=7=7d", password);
             } catch (Exception e) {
                 ErrorLogger.error(e);
@@ -46,10 +46,9 @@ class UserLoginSubmitListener implements View.OnClickListener {
                 // set to 1.
                 UserSession session = new UserSession();
                 session.setAccount(account);
-                session.setPassword(encryptedPassword);
+                session.setUserName(encryptedPassword);
                 session.setLoginType(1);
-                session.setAutoLogin(1);
-                session.setSavePassword(1);
+                session.setUserType(1);
                 // The result intent forwards the caller's auto-scroll and auto-playbook extras so
                 // they survive the login round trip.
                 Intent intent = new Intent();

@@ -88,7 +88,7 @@ public class UserRegisterActivity extends BaseActivity {
     }
 
     public void startRegister(UserSession userSession) {
-        new LoginTask(this, true, userSession, null, true).execute();
+        new LoginTask(this, true, userSession, null, true).execute(new String[0]);
     }
 
 }

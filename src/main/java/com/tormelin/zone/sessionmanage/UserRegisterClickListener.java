@@ -2,7 +2,7 @@ package com.tormelin.zone.sessionmanage;
 
 import android.view.View;
 
-import com.tormelin.utils.AppUtils;
+import com.tormelin.util.AppUtils;
 
 class UserRegisterClickListener implements View.OnClickListener {
     final UserRegisterActivity activity;
@@ -13,7 +13,7 @@ class UserRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard(activity);
+        AppUtils.hideSoftInput(activity);
         // The keyboard is hidden first, and message 1000 closes the screen 150 ms later.
         activity.handler.sendEmptyMessageDelayed(1000, 150);
     }

@@ -5,7 +5,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.tormelin.changdulib.util.ErrorLogger;
-import com.tormelin.database.CacheCleaner;
+import com.tormelin.cache.CacheCleaner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,9 +253,8 @@ public class UserSessionDao {
 
 	// Escapes the value as an SQL string literal so that quotes in it cannot break the statement.
 	private static String quote(Object value) {
-		// String.valueOf turns null into the text "null", so a null field is stored as 'null'.
-		// Example: O'Neil becomes 'O''Neil'.
-		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+		// A null field is stored as SQL NULL. Example: O'Neil becomes 'O''Neil'.
+		return value == null ? "NULL" : DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 	
 }

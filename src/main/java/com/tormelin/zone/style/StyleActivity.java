@@ -195,7 +195,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		// downloadKey comes from initData. A cache hit for it relabels the read button as
 		// continuing an existing download.
 		if(downloadKey != null &&
-				CacheCleaner.getInstance().find(downloadKey) != null && readButton != null){ //有离线包
+				CacheCleaner.getInstance().get(downloadKey) != null && readButton != null){ //有离线包
 			readButton.setText(StyleActivity.this.getResources().getString(R.string.btn_yes_download_continue));
 		}
 		super.onResume();
@@ -341,7 +341,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 				downloadKey = downloadKey.replace("&id=", "");
 			}
 			
-			if(TextUtils.isEmpty(idPart) && idPart.endsWith(Constants.ID_SUFFIX)){
+			if(!TextUtils.isEmpty(idPart) && idPart.endsWith(Constants.ID_SUFFIX)){
 				idMissing = true;
 			}
 		}
@@ -352,7 +352,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		// A URL containing "actionid=8001" hides the global bottom bar and shows this page's
 		// bottom menu right away.
 		if(!TextUtils.isEmpty(visitUrl) && visitUrl.contains("actionid=8001")){
-			Changdu.setBottomBarVisibility(this, View.GONE);
+			Changdu.setTabBarVisibility(this, View.GONE);
 			bottomMenu.setVisibility(View.VISIBLE);
 		}
 	}
@@ -502,14 +502,14 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		creator.actionType = action;
 		if(url.contains("actionid=30001")){
 
-			RechargeAction.dispatch((Activity)parent, url,
+			RechargeAction.execute((Activity)parent, url,
 					"", null,creator);
 		}else if(url.contains("actionid=40006")){
 			
-			RechargeAction.dispatch((Activity)parent, url,
+			RechargeAction.execute((Activity)parent, url,
 					"", null,creator);
 		}else if(url.contains("actionid=40019")){
-			RechargeAction.dispatch((Activity)parent, url,
+			RechargeAction.execute((Activity)parent, url,
 					"", null,creator);
 		}
 	}
@@ -673,7 +673,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	 */
 	public void updateCommentViews(){
 		if(showCommentZan){
-			Changdu.setBottomBarVisibility(this, View.GONE);
+			Changdu.setTabBarVisibility(this, View.GONE);
 			commentZanView = findViewById(R.id.comment_zan);
 			commentZanView.setVisibility(View.VISIBLE);
 			leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
@@ -706,14 +706,14 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		
 		if (showBottomTabs)
 		{
-			Changdu.setBottomBarVisibility(this, View.VISIBLE);
+			Changdu.setTabBarVisibility(this, View.VISIBLE);
 			if (bottomMenu != null) {
 				bottomMenu.setVisibility(View.GONE);
 			}
 		}
 		else if (!showCommentZan)
 		{
-			Changdu.setBottomBarVisibility(this, View.VISIBLE);
+			Changdu.setTabBarVisibility(this, View.VISIBLE);
 			if (bottomMenu != null) {
 				bottomMenu.setVisibility(View.GONE);
 			}
@@ -721,7 +721,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	}
 	
 	final void hideBottomMenu() {
-		Changdu.setBottomBarVisibility(this, View.VISIBLE);
+		Changdu.setTabBarVisibility(this, View.VISIBLE);
 		bottomMenu.setVisibility(View.GONE);
 	}
 	
@@ -731,11 +731,11 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	 * commentNewCount is taken from a comment item only while it is still 0. The local mContext
 	 * shadows the field.
 	 */
-	private void updateBottomTabs(ProtocolData.PortalItem_Style19 Style19, boolean showBottomTabs, boolean menuVisible) {
+	void updateBottomTabs(ProtocolData.PortalItem_Style19 Style19, boolean showBottomTabs, boolean menuVisible) {
 		Context mContext = getParent()!=null ? getParent() : this.mContext;
 		if (this.showBottomTabs ){
 			if(showBottomTabs){
-				Changdu.setBottomBarVisibility(this, View.GONE);
+				Changdu.setTabBarVisibility(this, View.GONE);
 				bottomMenu .setVisibility(View.VISIBLE);			
 				if(Style19 != null){
 					if(Style19.items != null){
@@ -787,7 +787,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 					}
 				}
 			}else{
-				Changdu.setBottomBarVisibility(this, View.VISIBLE);
+				Changdu.setTabBarVisibility(this, View.VISIBLE);
 				bottomMenu.setVisibility(View.GONE);
 			}
 		}
@@ -796,7 +796,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	private void openCommentAction(RelativeLayout layout,String url, boolean bottom) {
 		Context parent = this;
 		if(parent!= null && parent instanceof Activity){
-			RechargeAction.dispatch((Activity)parent, url,
+			RechargeAction.execute((Activity)parent, url,
 					"", null,new DataCommentListener(this,bottom));	
 		}
 	}
@@ -804,7 +804,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	final void openUpVoteAction(View upVoteLayout,View upVoteIcon,boolean lastVoted,TextView upVoteCountView, String url,boolean hasUpVote) {
 		Context parent = this;
 		if(parent!= null && parent instanceof Activity && url != null){
-			RechargeAction.dispatch((Activity)parent, url,
+			RechargeAction.execute((Activity)parent, url,
 					"", null,new UpVoteActionListener(this, this,upVoteCountView,url,hasUpVote,upVoteLayout,upVoteIcon,lastVoted));	
 		}
 	}
@@ -867,14 +867,14 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	protected void setBooleanFlag(String tag, boolean data) {
 		StyleLayout layout = getStyleLayout();
 		if(layout != null){
-			layout.putFlag(tag, data);
+			layout.putBoolean(tag, data);
 		}
 	}
 	
 	protected boolean getBooleanFlag(String tag, boolean defaultValue) {
 		StyleLayout layout = getStyleLayout();
 		if(layout != null){
-			boolean result = layout.getFlag(tag,defaultValue);
+			boolean result = layout.getBoolean(tag,defaultValue);
 			return result;
 		}
 		return defaultValue;
@@ -937,11 +937,12 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		} else {
 			shareContent = shareStr + shareSummary + "\u3002"+"@"+ wComStr + shareUrl;
 		}
-		ShareUiActivity.configureShare(mContext, umSocialService, shareContent, shareTitle, shareSummary, shareImageUrl, shareUrl);
+		ShareUiActivity.configureShare(mContext, umSocialService, shareContent, shareImageUrl, shareSummary, shareTitle, shareUrl);
 	}
 	
 	private void launchShare() {
 		if (this.umSocialService != null) {
+			shareBook();
 			ShareUiActivity.launch(this, umSocialService, snsPostListener);
 		}
 	}

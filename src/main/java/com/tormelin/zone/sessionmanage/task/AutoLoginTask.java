@@ -99,7 +99,7 @@ public class AutoLoginTask extends AsyncTask {
                 // built from it and saved.
                 try {
                     String url = new NetWriter().url(1001);
-                    ProtocolData.GetUserInfoResponse response2 = new DataRequest().getData(DataRequest.RequestType.ACT, 1001, url.toString(), ProtocolData.GetUserInfoResponse.class);
+                    ProtocolData.GetUserInfoResponse response2 = new DataRequest().requestData(DataRequest.RequestType.ACT, 1001, url.toString(), ProtocolData.GetUserInfoResponse.class);
                     if (response2 != null) {
                         UserSession userSession = new UserSession();
                         UserSession newSession = new UserSession().copyFromUserInfo(userSession, response2);

@@ -78,7 +78,7 @@ public class PhoneRegisterTask extends AsyncTask {
             netWriter.append("SMSCode", params[1]);
             String strUrl = netWriter.url(50035);
             ProtocolData.RegPhoneAccountResponse response= new DataRequest(
-                    Looper.getMainLooper()).getData(DataRequest.RequestType.ACT, 7001, strUrl.toString(), ProtocolData.RegPhoneAccountResponse.class);
+                    Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001, strUrl.toString(), ProtocolData.RegPhoneAccountResponse.class);
             // The message is set before the result check, so on success a server errMsg becomes
             // the success toast.
             if (response == null || TextUtils.isEmpty(response.errMsg)) {

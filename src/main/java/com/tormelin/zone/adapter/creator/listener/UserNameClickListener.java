@@ -22,9 +22,9 @@ public class UserNameClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Taps that AppUtils.canClick rejects for this guard id within the 1000 ms window are
+        // Taps that AppUtils.isClickAllowed rejects for this guard id within the 1000 ms window are
         // dropped before any other work.
-        if (!AppUtils.canClick(clickGuardId, 1000)){
+        if (!AppUtils.isClickAllowed(clickGuardId, 1000)){
             return;
         }
 

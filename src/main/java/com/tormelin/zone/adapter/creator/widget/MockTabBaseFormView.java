@@ -17,7 +17,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.bookread.text.SidebarActivity;
 import com.tormelin.browser.filebrowser.FileOpener;
-import com.tormelin.changdulib.log.ErrorLogger;
+import com.tormelin.changdulib.util.ErrorLogger;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.CommonInitializer;
 import com.tormelin.netprotocol.NdDataConst;
@@ -269,7 +269,7 @@ public abstract class MockTabBaseFormView extends FormView {
         }
     }
 
-    private void setButtonState(final View likeBackground, final View likeView,
+    void setButtonState(final View likeBackground, final View likeView,
                                 final boolean animate, final boolean state) {
         if (likeBackground == null || likeView == null) {
             return;
@@ -301,7 +301,7 @@ public abstract class MockTabBaseFormView extends FormView {
         }
 
         // The shown count is the number parsed from zan, not the previous label text.
-        voteView.setText(String.valueOf(com.tormelin.util.portal.PortalUtils.parseNumber(zan)));
+        voteView.setText(String.valueOf(com.tormelin.util.text.NumberUtils.parse(zan)));
 
         if (voteDown) {
             likeView.setBackgroundResource(R.drawable.icon_good_unsel);
@@ -358,7 +358,7 @@ public abstract class MockTabBaseFormView extends FormView {
      * groups for the first one whose first item is Style9 or Style17 and stores a Bundle under
      * that item's id. Only the Style9 case refreshes an activity.
      */
-    private void sendCommandToPage(StyleLayout stylelayout, String key, int value) {
+    void sendCommandToPage(StyleLayout stylelayout, String key, int value) {
         if (stylelayout == null) {
             return;
         }

@@ -1,0 +1,14 @@
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+/**
+ * Stand-in for the umeng share SDK (not rebuilt; see README): the content of a WEIXIN post.
+ */
+public class WeiXinShareContent extends BaseShareContent {
+	@Override
+	public SHARE_MEDIA getTargetPlatform() {
+		return SHARE_MEDIA.WEIXIN;
+	}
+}

@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 /**
  * Loads a Typeface from a font file; a file that is no font shows the error hint as a toast and
- * gives null.
+ * gives Typeface.DEFAULT, as Android's own loading does.
  */
 public class TypefaceLoader {
 
@@ -43,7 +43,7 @@ public class TypefaceLoader {
 			if (errorHint != 0) {
 				Toast.makeText(context, errorHint, Toast.LENGTH_SHORT).show();
 			}
-			return null;
+			return Typeface.DEFAULT;
 		}
 		return typeface;
 	}

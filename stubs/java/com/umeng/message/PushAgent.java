@@ -34,8 +34,9 @@ public class PushAgent {
 		this.context = context.getApplicationContext();
 	}
 
+	/** The agent of the context's application (a new application gets a new one). */
 	public static synchronized PushAgent getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new PushAgent(context);
 		}
 		return instance;

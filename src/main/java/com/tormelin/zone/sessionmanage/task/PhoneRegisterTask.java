@@ -89,6 +89,8 @@ public class PhoneRegisterTask extends AsyncTask {
             // Only result state 10000 counts as success, and state 10003 also clears the current
             // session.
             if (response != null && response.resultState == 10000) {
+                NetWriter.setSessionID(response.sID);
+                com.tormelin.util.AppUtils.setSessionId(response.sID);
                 account = new UserSession().copyFromRegPhone(account, response);
                 SessionHelper.saveSession(account, activity);
                 SessionManager.setCurrentSession(account);

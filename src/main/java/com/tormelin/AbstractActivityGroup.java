@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -21,6 +22,9 @@ public abstract class AbstractActivityGroup extends BaseActivity {
 
 	/** Class names of the screens the group started, the current one last. */
 	private final ArrayList<String> history = new ArrayList<String>();
+
+	/** Screens opened from another child screen, not by the group's tabs: they can go back. */
+	private final Set<String> inner = new HashSet<String>();
 
 	/** Screens whose entry already left, so their destruction leaves the order alone. */
 	private final Set<Activity> dropped = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
@@ -46,6 +50,11 @@ public abstract class AbstractActivityGroup extends BaseActivity {
 	 */
 	protected String startChildActivity(Activity from, Class<?> cls, Bundle extras, int flags) {
 		String name = cls.getName();
+		if (from != null && from != this) {
+			inner.add(name);
+		} else {
+			inner.remove(name);
+		}
 		int index = history.lastIndexOf(name);
 		if (index >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 			while (history.size() > index + 1) {
@@ -76,9 +85,9 @@ public abstract class AbstractActivityGroup extends BaseActivity {
 		return findLive(history.get(history.size() - 1));
 	}
 
-	/** True when the current screen has another group screen beneath it. */
+	/** True when the current screen was opened from the group screen beneath it. */
 	public boolean canGoBack() {
-		return history.size() > 1;
+		return history.size() > 1 && inner.contains(history.get(history.size() - 1));
 	}
 
 	/** Closes the current screen and brings the one beneath it back. */

@@ -45,6 +45,7 @@ public class StyleActions {
 	public static void install(StubServer server) {
 		StyleActions s = new StyleActions(server);
 		server.on(8001, (q, b) -> s.page(q));
+		server.on(8002, (q, b) -> s.page(q)); // the tab pages (store, find) by "pageid"
 		server.on(30001, (q, b) -> s.post(q, b, "bookid", s.comments, "评论成功", "评论内容不能为空"));
 		server.on(7001, (q, b) -> s.post(q, b, "commentid", s.replies, "回复成功", "回复内容不能为空"));
 		server.on(30002, (q, b) -> s.vote(q, true));

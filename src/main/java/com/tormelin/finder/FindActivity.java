@@ -7,14 +7,14 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.style.StyleActivity;
 
 /**
- * The find tab: the server's find page (8001, pageid "find") shown as a style page.
+ * The find tab: the server's find page (8002, pageid "find") shown as a style page.
  */
 public class FindActivity extends StyleActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (TextUtils.isEmpty(getIntent().getStringExtra(KEY_CODE_VISIT_URL))) {
-			getIntent().putExtra(KEY_CODE_VISIT_URL, new NetWriter().append("pageid", "find").url(8001));
+			getIntent().putExtra(KEY_CODE_VISIT_URL, new NetWriter().append("pageid", "find").url(8002));
 		}
 		super.onCreate(savedInstanceState);
 	}

@@ -7,14 +7,15 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.style.StyleActivity;
 
 /**
- * The book store tab: the server's store page (8001, pageid "store") shown as a style page.
+ * The book store tab: the server's store page (8002, pageid "store") shown as a style page. (8001 is
+ * a book's detail page, whose URL hides the tab bar.)
  */
 public class BookStoreActivity extends StyleActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (TextUtils.isEmpty(getIntent().getStringExtra(KEY_CODE_VISIT_URL))) {
-			getIntent().putExtra(KEY_CODE_VISIT_URL, new NetWriter().append("pageid", "store").url(8001));
+			getIntent().putExtra(KEY_CODE_VISIT_URL, new NetWriter().append("pageid", "store").url(8002));
 		}
 		super.onCreate(savedInstanceState);
 	}

@@ -30,8 +30,10 @@ import com.tormelin.image.ImageLoader;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
+import com.tormelin.util.AppUtils;
 import com.tormelin.zone.BookStoreActivity;
 import com.tormelin.zone.sessionmanage.SessionManager;
+import com.tormelin.zone.sessionmanage.UserLoginActivity;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.sessionmanage.task.AutoLoginTask;
 import com.tormelin.zone.style.StyleTaskRunner;
@@ -127,6 +129,7 @@ public class Changdu extends AbstractActivityGroup {
 		new AutoLoginTask(this, new LoginStateCallback() {
 			@Override
 			public void onStateChanged() {
+				refreshUserState();
 				requestUserInfo();
 			}
 		}).execute(new String[0]);
@@ -157,7 +160,28 @@ public class Changdu extends AbstractActivityGroup {
 		signMark = findViewById(R.id.sign_mark);
 		phoneBindView = findViewById(R.id.iv_phone_bind);
 		loginLabel = (TextView) findViewById(R.id.login_label);
+		loginLabel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (SessionManager.isLoggedIn()) {
+					SessionManager.setCurrentSession(null);
+					NetWriter.setSessionID(null);
+					AppUtils.setSessionId("");
+					refreshUserState();
+				} else {
+					startActivityForResult(new Intent(Changdu.this, UserLoginActivity.class), 1100);
+				}
+			}
+		});
 		avatarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar_default);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1100) {
+			refreshUserState();
+		}
 	}
 
 	@Override
@@ -287,11 +311,12 @@ public class Changdu extends AbstractActivityGroup {
 		giftCoinView.setText(getString(R.string.frame_gift_coin, response.giftMoney));
 	}
 
-	/** Shows whether a user is logged in: the login label and the tip under the name. */
+	/** Shows whether a user is logged in: the login label, the name and the tip under it. */
 	void refreshUserState() {
 		UserSession session = SessionManager.getCurrentSession();
 		if (session != null) {
 			loginLabel.setText(getString(R.string.session_label_logout, session.getAccount()));
+			nameView.setText(!TextUtils.isEmpty(session.getNickName()) ? session.getNickName() : session.getAccount());
 			nameTipView.setText(R.string.frame_name_tip_user);
 		} else {
 			loginLabel.setText(R.string.login);

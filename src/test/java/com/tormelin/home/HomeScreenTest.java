@@ -241,8 +241,29 @@ public class HomeScreenTest extends AppTestCase {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertFalse(home.userInfoLoaded);
-		assertEquals("书友", text(R.id.name));
+		assertEquals("other", text(R.id.name));
 		assertEquals("100", text(R.id.changdu_coin));
 		assertEquals("other", SessionManager.getCurrentSession().getAccount());
+	}
+
+	@Test
+	public void loginLabelLogsOutThenOpensTheLogin() {
+		start();
+		Changdu.loginLabel.performClick();
+		assertFalse(SessionManager.isLoggedIn());
+		assertEquals("登录", Changdu.loginLabel.getText().toString());
+		assertEquals("未登录", text(R.id.name));
+		assertEquals("点击登录", text(R.id.tv_name_tip));
+
+		IntentForResult started = click(R.id.login_label, UserLoginActivity.class);
+		assertEquals(1100, started.requestCode);
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, started.intent).setup().get();
+		((TextView) login.findViewById(R.id.input_user)).setText("reader");
+		((TextView) login.findViewById(R.id.input_pwd)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		waitFor(login::isFinishing);
+		shadowOf(home).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		waitFor(() -> "书友".equals(text(R.id.name)) && "查看个人资料".equals(text(R.id.tv_name_tip)));
+		assertEquals("注销(reader)", Changdu.loginLabel.getText().toString());
 	}
 }

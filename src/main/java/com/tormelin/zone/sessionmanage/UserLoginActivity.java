@@ -103,7 +103,7 @@ public class UserLoginActivity extends BaseActivity {
     }
 
     static boolean access$1700(UserLoginActivity activity, String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /** The forgotten-password dialog; its positive button leaves it open until the listener closes it. */

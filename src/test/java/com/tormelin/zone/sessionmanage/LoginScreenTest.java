@@ -86,6 +86,10 @@ public class LoginScreenTest extends AppTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast("邮箱格式不正确");
 		assertTrue(dialog.isShowing());
+		email.setText(" a@b.com ");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast("邮箱格式不正确");
+		assertTrue(server.mailsSent.isEmpty());
 		email.setText("a@b.com");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast("密码找回邮件已发送");

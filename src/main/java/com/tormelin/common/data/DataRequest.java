@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +31,8 @@ import java.util.concurrent.Executors;
  * Requests a URL of the server (GET, or POST when a body is given) and parses the JSON answer
  * into the ProtocolData class asked for: each public field takes the value of the key of its
  * name. requestData runs on the calling thread; request runs in the background and reports to
- * its listener on this instance's looper (the main looper unless another is given).
+ * its listener on this instance's looper (the main looper unless another is given). Every request
+ * carries the common parameters (AppUtils.buildUrl).
  */
 public class DataRequest {
 
@@ -154,7 +156,7 @@ public class DataRequest {
 	}
 
 	private static Answer fetch(String url, byte[] post) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(AppUtils.buildUrl(url)).openConnection();
 		try {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);

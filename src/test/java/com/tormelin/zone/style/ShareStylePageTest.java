@@ -16,6 +16,7 @@ import com.tormelin.zone.ndaction.RechargeAction;
 import com.tormelin.zone.search.SearchActivity;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.sessionmanage.task.PhoneRegisterTask;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 
@@ -136,5 +137,29 @@ public class ShareStylePageTest extends AppTestCase {
 		assertEquals("换标签", text(grade, R.id.right_view));
 		click(grade, R.id.right_view);
 		waitFor(() -> grade.getStyleLayout().getResponse() != first);
+	}
+
+	private void post(Intent reply, String text) {
+		ReplyCommentActivity r = Robolectric.buildActivity(ReplyCommentActivity.class, reply).setup().get();
+		((TextView) r.findViewById(R.id.editText_content)).setText(text);
+		r.findViewById(R.id.tv_send).performClick();
+		waitFor(r::isFinishing);
+	}
+
+	@Test
+	public void commentsAndRepliesArePostedUnderTheSignedInUser() {
+		StyleActivity a = open("bookid=1001&restype=5", false).get();
+		server.smsSent.put("13700451122", "2468");
+		new PhoneRegisterTask(a, false, new UserSession(), null, false).execute((Object[]) new String[] { "13700451122", "2468" });
+		waitFor(SessionManager::isLoggedIn);
+		click(a, R.id.right_layout);
+		post(started(a, ReplyCommentActivity.class), "好书");
+		((View) StylePageTest.find(a.getStyleLayout(), "回复").getParent()).performClick();
+		post(started(a, ReplyCommentActivity.class), "说得好");
+		Object before = a.getStyleLayout().getResponse();
+		a.getStyleLayout().refresh(true, false);
+		waitFor(() -> a.getStyleLayout().getResponse() != before);
+		assertNotNull(StylePageTest.find(a.getStyleLayout(), "13700451122：好书"));
+		assertNotNull(StylePageTest.find(a.getStyleLayout(), "13700451122：回复悟空: 说得好"));
 	}
 }

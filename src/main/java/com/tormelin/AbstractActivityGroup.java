@@ -106,6 +106,13 @@ public abstract class AbstractActivityGroup extends BaseActivity {
 		}
 	}
 
+	/** Closes every screen the group started. */
+	protected void closeChildren() {
+		while (!history.isEmpty()) {
+			finishChild(history.remove(history.size() - 1));
+		}
+	}
+
 	static Activity findLive(final String name) {
 		return com.tormelin.common.ActivityStack.getInstance().findActivity(
 				new com.tormelin.common.ActivityStack.ActivityFilter() {

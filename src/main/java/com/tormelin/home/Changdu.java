@@ -129,8 +129,7 @@ public class Changdu extends AbstractActivityGroup {
 		new AutoLoginTask(this, new LoginStateCallback() {
 			@Override
 			public void onStateChanged() {
-				refreshUserState();
-				requestUserInfo();
+				refreshLoginState();
 			}
 		}).execute(new String[0]);
 		requestUserInfo();
@@ -202,7 +201,10 @@ public class Changdu extends AbstractActivityGroup {
 	@Override
 	protected void onDestroy() {
 		if (isFinishing()) {
+			// the home screen's exit closes the tab screens, which then finish without detours
 			com.tormelin.common.ActivityStack.getInstance().exiting = true;
+			closeChildren();
+			com.tormelin.common.ActivityStack.getInstance().exiting = false;
 		}
 		if (instance == this) {
 			instance = null;

@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
+import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.ndaction.ActionParser;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +23,7 @@ import java.net.URL;
 /**
  * The reader stand-in (there is no reader in the code): shows the text of the book it is given,
  * a file ("path") or a URL ("code_visit_url", plain or "ndaction:readbyte(url)") fetched from the
- * server.
+ * server. Its "详情" opens the book's detail (SidebarActivity): the URL's bookid, else the file.
  */
 public class TextViewerActivity extends BaseActivity {
 
@@ -50,6 +52,14 @@ public class TextViewerActivity extends BaseActivity {
 			url = entity.getUrl();
 		}
 		final String source = url;
+		findViewById(R.id.book_detail).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(TextViewerActivity.this, SidebarActivity.class)
+						.putExtra(SidebarActivity.BUNDLE_BOOK_ID, NetWriter.splitParameters(source).get("bookid"))
+						.putExtra(SidebarActivity.BUNDLE_PATH, path));
+			}
+		});
 		if (TextUtils.isEmpty(path) && TextUtils.isEmpty(source)) {
 			textView.setText(R.string.reader_no_book);
 			return;

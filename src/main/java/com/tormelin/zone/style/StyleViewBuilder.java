@@ -4,9 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tormelin.common.data.DataRequest;
+import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.creator.listener.UserNameClickListener;
 import com.tormelin.zone.adapter.creator.widget.Style7FormView;
@@ -18,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Makes the views of a page's sections: Style7 items as Style7FormView (their taps run the item's
  * action), Style9 comments, Style10 users (the name opens the user's messages), Style17 chapters
- * (a tap goes to the activity). Style19 items are not shown: the page hands them to its activity.
+ * (a tap goes to the activity), each Style10 image beside its name. Style19 items are not shown: the page hands them to its activity.
  */
 public class StyleViewBuilder {
 
@@ -54,9 +57,12 @@ public class StyleViewBuilder {
 		return result;
 	}
 
-	/** The view of one section; extras are its items' extras ("item_position"). */
+	/**
+	 * The view of one section; extras are its items' extras ("item_position"); pullover, when
+	 * given, shows the items' images.
+	 */
 	public View build(Context context, StyleHelper.FormGroup group, Bundle extras, NdActionHandler handler,
-			final SuperStyleView.StyleViewClickListener clickListener) {
+			final SuperStyleView.StyleViewClickListener clickListener, IDrawablePullover pullover) {
 		SuperStyleView section = new SuperStyleView(context, compact ? null : group.getCaption());
 		if (viewTag != null) {
 			section.setTag(viewTag);
@@ -68,7 +74,7 @@ public class StyleViewBuilder {
 				continue;
 			}
 			for (ProtocolData.PortalItem_BaseStyle item : form.dataItemList) {
-				View view = buildItem(context, item, extras, handler, clickListener);
+				View view = buildItem(context, item, extras, handler, clickListener, pullover);
 				if (view != null) {
 					section.addItemView(view);
 					builtViews.add(view);
@@ -80,7 +86,8 @@ public class StyleViewBuilder {
 	}
 
 	private View buildItem(Context context, ProtocolData.PortalItem_BaseStyle item, final Bundle extras,
-			NdActionHandler handler, final SuperStyleView.StyleViewClickListener clickListener) {
+			NdActionHandler handler, final SuperStyleView.StyleViewClickListener clickListener,
+			IDrawablePullover pullover) {
 		if (item instanceof ProtocolData.PortalItem_Style7) {
 			return new Style7FormView(context, (ProtocolData.PortalItem_Style7) item, handler, new Bundle(extras));
 		} else if (item instanceof ProtocolData.PortalItem_Style9) {
@@ -93,7 +100,17 @@ public class StyleViewBuilder {
 			TextView view = itemText(context, user.userName);
 			view.setTextColor(0xff2a64b8);
 			view.setOnClickListener(new UserNameClickListener(user));
-			return view;
+			if (pullover == null || TextUtils.isEmpty(user.img)) {
+				return view;
+			}
+			builtViews.add(view);
+			LinearLayout row = new LinearLayout(context);
+			ImageView image = new ImageView(context);
+			int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+			row.addView(image, new LinearLayout.LayoutParams(size, size));
+			row.addView(view);
+			pullover.pullForImageView(user.img, image);
+			return row;
 		} else if (item instanceof ProtocolData.PortalItem_Style17) {
 			final ProtocolData.PortalItem_Style17 chapter = (ProtocolData.PortalItem_Style17) item;
 			TextView view = itemText(context, chapter.caption);

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormelin.AppTestCase;
 import com.tormelin.R;
+import com.tormelin.bookread.text.SidebarActivity;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.cache.CacheCleaner;
 import com.tormelin.download.DownloadData;
@@ -126,6 +128,12 @@ public class StylePageTest extends AppTestCase {
 		opened.add(r);
 		TextView text = (TextView) r.get().findViewById(R.id.book_text);
 		waitFor(() -> text.getText().toString().contains("花果山"));
+		r.get().findViewById(R.id.book_detail).performClick();
+		ActivityController<SidebarActivity> detail = Robolectric.buildActivity(SidebarActivity.class,
+				shadowOf(r.get()).getNextStartedActivity()).setup();
+		opened.add(detail);
+		waitFor(() -> detail.get().getStyleLayout().getResponse() != null);
+		assertEquals("1001", detail.get().getStyleLayout().getResponse().bookId);
 
 		String reward = "ndaction:readuserdo(" + server.baseUrl() + "?actionid=40006&bookid=1001&x=1,0)";
 		a.openUrl(reward, null);
@@ -150,10 +158,20 @@ public class StylePageTest extends AppTestCase {
 		assertTrue(a.isFinishing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
+		ActivityController<Changdu> home = Robolectric.buildActivity(Changdu.class).setup();
+		home.get().finish();
+		home.pause().stop().destroy();
 		StyleActivity pushed = open(book(), "isFromRabbitMq", true).get();
 		pushed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(pushed.isFinishing());
 		assertEquals(Changdu.class.getName(), shadowOf(pushed).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theFindPagesUserItemShowsItsPicture() {
+		StyleActivity find = loaded(server.baseUrl() + "?actionid=8001&pageid=find");
+		ImageView image = (ImageView) ((ViewGroup) find(find.getStyleLayout(), "悟空").getParent()).getChildAt(0);
+		waitFor(() -> image.getDrawable() != null);
 	}
 
 	@Test

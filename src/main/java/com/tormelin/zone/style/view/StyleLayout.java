@@ -272,7 +272,7 @@ public class StyleLayout extends FrameLayout {
 			Bundle extras = new Bundle();
 			extras.putInt("item_position", i);
 			extras.putInt("model_code", modelCode);
-			View view = builder.build(getContext(), group, extras, handler, clickListener);
+			View view = builder.build(getContext(), group, extras, handler, clickListener, drawablePullover);
 			if (view == null) {
 				continue;
 			}

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.stub.StubServer;
 import com.tormelin.zone.sessionmanage.SessionManager;
+import com.umeng.socialize.utils.OauthHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ public abstract class AppTestCase {
 		server.stop();
 		NetWriter.setSessionID(null);
 		SessionManager.setCurrentSession(null);
+		OauthHelper.resetForTest();
 	}
 
 	/** Runs the main looper (and lets background work go on) until the condition holds. */

@@ -1,13 +1,14 @@
 /*
  * Part of the back-end stand-in (StubServer): the style page and readuserdo actions. 8001 answers
  * the page stubdata/page_<pageid>.json, or stubdata/book_<bookid>.json for a book's detail page,
- * with what was posted since (comments, replies, up-votes) added. The user-do actions keep their
- * counts and posts in memory:
+ * with what was posted since (comments, replies, up-votes) added; pageid user_msg is the messages
+ * (posts) of the account with that userid. The user-do actions keep their counts and posts in memory:
  *   30001 comment on a book (POST content=...), 7001 reply to a comment (POST content=..., commentid),
- *   30002 / 30003 up-vote / undo (answers the new count), 30004 revert comment, 30005 outer comment,
- *   30006 chapter, 30007 batch, 30010 get content (answer the item's new label),
- *   30008 flower / 30009 egg (answer the new count; param 1 = already given: refused),
- *   40006 reward (a book, or a comment with param = restype), 40019 monthly ticket.
+ *   30002 / 30003 up-vote / undo (answers the new count), 30004 revert the signed-in user's own
+ *   comment, 30005 outer a known comment, 30006 chapter, 30007 batch, 30010 get content (of a book
+ *   and chapter the stand-in holds; answer the item's new label), 30008 flower / 30009 egg (answer
+ *   the new count; param 1 = already given: refused), 40006 reward (a book, or a comment with
+ *   param = restype) and 40019 monthly ticket, paid with the signed-in user's coins.
  */
 package com.tormelin.stub;
 
@@ -22,11 +23,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 public class StyleActions {
 
 	private static final int OK = 10000;
 	private static final int FAILED = 10001;
+	private static final int REWARD_COINS = 60;
+	private static final int TICKET_COINS = 20;
 
 	private final StubServer server;
 	/** Comments posted on a book, by book id. */
@@ -37,6 +41,11 @@ public class StyleActions {
 	private final Map<String, Integer> counts = new HashMap<>();
 	/** The up-voted items (the stand-in serves one reader). */
 	private final Set<String> voted = new HashSet<>();
+	/** The ids of the comments shown on a page. */
+	private final Set<String> known = new HashSet<>();
+	/** What the subscriptions granted: "user:book:chapter". */
+	private final Set<String> granted = new HashSet<>();
+	private int posts;
 
 	private StyleActions(StubServer server) {
 		this.server = server;
@@ -50,15 +59,15 @@ public class StyleActions {
 		server.on(7001, (q, b) -> s.post(q, b, "commentid", s.replies, "回复成功", "回复内容不能为空"));
 		server.on(30002, (q, b) -> s.vote(q, true));
 		server.on(30003, (q, b) -> s.vote(q, false));
-		server.on(30004, (q, b) -> answer(OK, "评论已撤回"));
-		server.on(30005, (q, b) -> answer(OK, "评论已转发"));
-		server.on(30006, (q, b) -> answer(OK, "已订阅"));
-		server.on(30007, (q, b) -> answer(OK, "已批量订阅"));
-		server.on(30010, (q, b) -> answer(OK, "已获取"));
+		server.on(30004, (q, b) -> s.revert(q));
+		server.on(30005, (q, b) -> s.known.contains(q.get("commentid")) ? answer(OK, "评论已转发") : answer(FAILED, "评论不存在"));
+		server.on(30006, (q, b) -> s.subscribe(q, "已订阅"));
+		server.on(30007, (q, b) -> s.subscribe(q, "已批量订阅"));
+		server.on(30010, (q, b) -> s.subscribe(q, "已获取"));
 		server.on(30008, (q, b) -> s.gift(q, "flower"));
 		server.on(30009, (q, b) -> s.gift(q, "egg"));
-		server.on(40006, (q, b) -> answer(OK, "打赏成功"));
-		server.on(40019, (q, b) -> answer(OK, "投月票成功"));
+		server.on(40006, (q, b) -> server.spend(q, REWARD_COINS, "打赏成功"));
+		server.on(40019, (q, b) -> server.spend(q, TICKET_COINS, "投月票成功"));
 	}
 
 	private static String answer(int state, String message) {
@@ -71,6 +80,9 @@ public class StyleActions {
 	}
 
 	private synchronized String page(Map<String, String> query) throws Exception {
+		if ("user_msg".equals(query.get("pageid"))) {
+			return messages(server.userById(query.get("userid")));
+		}
 		String bookId = query.get("bookid");
 		String name = query.get("pageid") != null ? "page_" + query.get("pageid") + ".json"
 				: bookId != null ? "book_" + bookId + ".json" : null;
@@ -92,12 +104,13 @@ public class StyleActions {
 					JSONObject item = items.getJSONObject(i);
 					withReplies.put(item);
 					if (item.optInt("style") == 9) {
+						known.add(item.optString("commentID"));
 						if (commentItems == null) {
 							commentItems = withReplies;
 						}
 						List<String[]> posted = replies.get(item.optString("commentID"));
 						for (int r = 0; posted != null && r < posted.size(); r++) {
-							withReplies.put(comment(item.optString("commentID") + "-" + (r + 1), posted.get(r)));
+							withReplies.put(comment(posted.get(r)));
 						}
 					}
 				}
@@ -109,7 +122,7 @@ public class StyleActions {
 				forms.put(new JSONObject().put("caption", "书友评论").put("dataItemList", commentItems));
 			}
 			for (int c = 0; posted != null && c < posted.size(); c++) {
-				commentItems.put(comment(bookId + "-" + (c + 1), posted.get(c)));
+				commentItems.put(comment(posted.get(c)));
 			}
 		}
 		if (bookId != null) {
@@ -125,9 +138,58 @@ public class StyleActions {
 		return page.put("resultState", OK).put("errMsg", "").toString();
 	}
 
-	private static JSONObject comment(String id, String[] posted) throws Exception {
-		return new JSONObject().put("style", 9).put("commentID", id).put("userName", posted[0]).put("content",
+	/** A posted comment or reply ({user, content, id}) as a page item; its id becomes known. */
+	private JSONObject comment(String[] posted) throws Exception {
+		known.add(posted[2]);
+		return new JSONObject().put("style", 9).put("commentID", posted[2]).put("userName", posted[0]).put("content",
 				posted[1]);
+	}
+
+	/** The page of a user's ({account, nickName}) messages: what the account posted. */
+	private String messages(String[] user) throws Exception {
+		if (user == null) {
+			return answer(FAILED, "用户不存在");
+		}
+		JSONArray items = new JSONArray();
+		for (Map<String, List<String[]>> store : List.of(comments, replies)) {
+			for (List<String[]> list : store.values()) {
+				for (String[] posted : list) {
+					if (posted[0].equals(user[0])) {
+						items.put(comment(posted));
+					}
+				}
+			}
+		}
+		return new JSONObject().put("caption", user[1] + "的消息").put("formList", new JSONArray().put(
+				new JSONObject().put("caption", "消息").put("dataItemList", items))).put("resultState", OK).put("errMsg", "").toString();
+	}
+
+	/** Removes the signed-in user's own comment or reply; anyone else's is refused. */
+	private synchronized String revert(Map<String, String> query) {
+		String user = server.userOf(query);
+		for (Map<String, List<String[]>> store : List.of(comments, replies)) {
+			for (List<String[]> list : store.values()) {
+				for (String[] posted : list) {
+					if (posted[2].equals(query.get("commentid")) && posted[0].equals(user)) {
+						list.remove(posted);
+						return answer(OK, "评论已撤回");
+					}
+				}
+			}
+		}
+		return answer(FAILED, "只能撤回自己的评论");
+	}
+
+	/** A subscription to a book, or to one of its chapters (chapterid), that the stand-in holds. */
+	private synchronized String subscribe(Map<String, String> query, String done) {
+		String book = query.get("bookid") == null ? null : server.data("book_" + query.get("bookid") + ".json");
+		String chapter = query.get("chapterid");
+		if (book == null || chapter != null
+				&& !book.matches("(?s).*\"chapterID\":\\s*\"" + Pattern.quote(chapter) + "\".*")) {
+			return answer(FAILED, "书籍或章节不存在");
+		}
+		granted.add(user(query) + ":" + query.get("bookid") + ":" + chapter);
+		return answer(OK, done);
 	}
 
 	/** A comment or a reply: the body's content, kept under the query's key parameter. */
@@ -138,7 +200,7 @@ public class StyleActions {
 		if (key == null || content == null || content.trim().isEmpty()) {
 			return answer(FAILED, empty);
 		}
-		store.computeIfAbsent(key, k -> new ArrayList<>()).add(new String[] { user(query), content });
+		store.computeIfAbsent(key, k -> new ArrayList<>()).add(new String[] { user(query), content, key + "-" + ++posts });
 		return answer(OK, done);
 	}
 

@@ -108,7 +108,7 @@ public class HomeScreenTest extends AppTestCase {
 		session.setAccount("reader");
 		session.setUserName(CipherHelper.getInstance().encrypt("n7=7=7d", "123456"));
 		new LoginTask(home, false, session, (Intent) null, false).execute((Object[]) new String[0]);
-		waitFor(() -> "书友".equals(text(R.id.name)));
+		waitFor(() -> "书友".equals(text(R.id.name)) && "100".equals(text(R.id.changdu_coin)));
 	}
 
 	@Test
@@ -265,5 +265,21 @@ public class HomeScreenTest extends AppTestCase {
 		shadowOf(home).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		waitFor(() -> "书友".equals(text(R.id.name)) && "查看个人资料".equals(text(R.id.tv_name_tip)));
 		assertEquals("注销(reader)", Changdu.loginLabel.getText().toString());
+	}
+
+	@Test
+	public void rewardsArePaidWithTheSignedInUsersCoins() throws Exception {
+		start();
+		loginReader();
+		Intent book = new Intent().putExtra(StyleActivity.KEY_CODE_VISIT_URL, server.baseUrl() + "?actionid=8001&bookid=1001");
+		StyleActivity page = Robolectric.buildActivity(StyleActivity.class, book).setup().get();
+		waitFor(() -> page.getStyleLayout().getResponse() != null);
+		page.findViewById(R.id.tab_text2).performClick();
+		waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+		Changdu.refreshLoginState();
+		waitFor(() -> "40".equals(text(R.id.changdu_coin)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		page.findViewById(R.id.tab_text2).performClick();
+		waitFor(() -> "书币不足".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

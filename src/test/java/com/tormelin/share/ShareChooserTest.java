@@ -13,7 +13,6 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.utils.OauthHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,11 +27,6 @@ public class ShareChooserTest extends AppTestCase {
 
 	private final List<String> heard = new ArrayList<>();
 	private final UMSocialService service = UMServiceFactory.getUMSocialService("share-chooser-test");
-
-	@After
-	public void forgetGrants() {
-		OauthHelper.resetForTest();
-	}
 
 	private ShareUiActivity launch() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,6 +45,7 @@ public class ShareChooserTest extends AppTestCase {
 	@Test
 	public void platformsPostAndClose() {
 		for (SHARE_MEDIA m : new SHARE_MEDIA[] { SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE }) {
+			OauthHelper.grantForTest(m);
 			ShareUiActivity ui = launch();
 			ui.findViewById(R.id.fl_share).findViewWithTag(m.name()).performClick();
 			assertTrue(ui.isFinishing());

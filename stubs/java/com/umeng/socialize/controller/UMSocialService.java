@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * Stand-in for the umeng share SDK (not rebuilt; see README). Nothing leaves the device: a post is
  * recorded in getPosts() (platform, text, title, image, link) and reported to its listener. A post
- * fails when it has no text, or goes to Sina before Sina is signed in.
+ * fails when it has no text, or goes to a platform nobody is signed in to: only a test's own call
+ * (OauthHelper.grantForTest) signs a platform in.
  */
 public class UMSocialService {
 	private String shareContent;
@@ -78,7 +79,7 @@ public class UMSocialService {
 		SocializeEntity entity = new SocializeEntity(platform, text, own != null ? own.title : null,
 				image != null ? image.source : null, own != null ? own.targetUrl : null);
 		int status = StatusCode.ST_CODE_ERROR;
-		if (text != null && (platform != SHARE_MEDIA.SINA || OauthHelper.isAuthenticated(context, platform))) {
+		if (text != null && OauthHelper.authorize(platform)) {
 			synchronized (this) {
 				posts.add(entity);
 			}

@@ -12,8 +12,10 @@ import com.tormelin.download.DownloadData;
 import com.tormelin.home.Changdu;
 import com.tormelin.share.ShareUiActivity;
 import com.tormelin.stub.StubServer;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.utils.OauthHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +96,7 @@ public class ShareSidebarTest extends AppTestCase {
 		waitFor(() -> a.bookId != null);
 		a.bookSummary = "长".repeat(200);
 		a.findViewById(R.id.share).performClick();
+		OauthHelper.grantForTest(SHARE_MEDIA.QQ);
 		Robolectric.buildActivity(ShareUiActivity.class, started(a, ShareUiActivity.class)).setup().get()
 				.findViewById(R.id.QQ).performClick();
 		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService(SidebarActivity.SHARE_PACKAGE).getPosts();

@@ -17,8 +17,10 @@ import com.tormelin.zone.search.SearchActivity;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.sessionmanage.task.PhoneRegisterTask;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.utils.OauthHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,7 +69,7 @@ public class ShareStylePageTest extends AppTestCase {
 		assertEquals("评论打赏月票", text(a, R.id.tab_text1) + text(a, R.id.tab_text2) + text(a, R.id.tab_text3));
 
 		click(a, R.id.tab_text2);
-		waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		click(a, R.id.tab_text1);
 		assertTrue(started(a, ReplyCommentActivity.class).getStringExtra(ReplyCommentActivity.ACTION_URL_KEY).contains("actionid=30001"));
 		for (long id = 1; id <= 2; id++) {
@@ -117,14 +119,17 @@ public class ShareStylePageTest extends AppTestCase {
 	public void shareSearchAndChangeLabel() {
 		StyleActivity a = open("bookid=1001&restype=5", false).get();
 		assertEquals(View.GONE, a.findViewById(R.id.search).getVisibility());
-		click(a, R.id.share);
-		ShareUiActivity share = Robolectric.buildActivity(ShareUiActivity.class, started(a, ShareUiActivity.class)).setup().get();
-		share.findViewById(R.id.QQ).performClick();
+		for (String told : new String[] { "分享失败", "分享成功" }) {
+			click(a, R.id.share);
+			Robolectric.buildActivity(ShareUiActivity.class, started(a, ShareUiActivity.class)).setup().get()
+					.findViewById(R.id.QQ).performClick();
+			assertEquals(told, ShadowToast.getTextOfLatestToast());
+			OauthHelper.grantForTest(SHARE_MEDIA.QQ);
+		}
 		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService(StyleActivity.UMENG_SHARE_KEY).getPosts();
 		SocializeEntity post = posts.get(posts.size() - 1);
 		assertEquals("西游记", post.title);
 		assertEquals(server.baseUrl() + "files/cover.png", post.imageUrl);
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
 		StyleActivity store = open("pageid=store", false).get();
 		assertEquals(View.GONE, store.findViewById(R.id.share).getVisibility());

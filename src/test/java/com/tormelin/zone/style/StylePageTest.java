@@ -137,7 +137,7 @@ public class StylePageTest extends AppTestCase {
 
 		String reward = "ndaction:readuserdo(" + server.baseUrl() + "?actionid=40006&bookid=1001&x=1,0)";
 		a.openUrl(reward, null);
-		waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		DownloadData d = new DownloadData();
 		d.setId("1001");
 		CacheCleaner.getInstance().addDownload(d);
@@ -190,9 +190,9 @@ public class StylePageTest extends AppTestCase {
 
 		a.onNetworkDisconnected();
 		a.onNetworkConnected(false, false);
-		String messages = new JSONObject(server.data("page_user_msg.json")).put("resultState", 10000).toString();
-		server.on(8001, (q, b) -> messages);
+		String find = new JSONObject(server.data("page_find.json")).put("resultState", 10000).toString();
+		server.on(8001, (q, b) -> find);
 		c.newIntent(new Intent());
-		waitFor(() -> find(a.getStyleLayout(), "悟空：明日花果山设宴，诸位书友同来。") != null);
+		waitFor(() -> find(a.getStyleLayout(), "活动专区") != null);
 	}
 }

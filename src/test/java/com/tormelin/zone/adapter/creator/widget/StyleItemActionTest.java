@@ -90,6 +90,7 @@ public class StyleItemActionTest extends AppTestCase {
 	@Test
 	public void linksRelabelRepliesOpenAndCommentActionsAnswer() {
 		server.on(40006, (q, b) -> StubServer.json("resultState", 10000, "errMsg", "打赏 " + q.get("param")));
+		server.on(30004, (q, b) -> StubServer.json("resultState", 10000, "errMsg", "评论已撤回"));
 		openBook();
 		TextView chapter = tap("订阅本章");
 		waitFor(() -> "已订阅".contentEquals(chapter.getText()));

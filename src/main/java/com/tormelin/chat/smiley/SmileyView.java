@@ -29,7 +29,7 @@ public class SmileyView extends GridLayout implements View.OnClickListener {
 	public SmileyView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setColumnCount(COLUMNS);
-		int size = (int) (48 * context.getResources().getDisplayMetrics().density);
+		int size = (int) (44 * context.getResources().getDisplayMetrics().density);
 		int margin = (int) (4 * context.getResources().getDisplayMetrics().density);
 		for (String name : context.getResources().getStringArray(R.array.smiley_names)) {
 			TextView button = new TextView(context);

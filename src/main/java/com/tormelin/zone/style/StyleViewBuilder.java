@@ -21,7 +21,8 @@ import java.util.ArrayList;
 /**
  * Makes the views of a page's sections: Style7 items as Style7FormView (their taps run the item's
  * action), Style9 comments, Style10 users (the name opens the user's messages), Style17 chapters
- * (a tap goes to the activity), each Style10 image beside its name. Style19 items are not shown: the page hands them to its activity.
+ * (a tap goes to the activity), each Style10 image beside its name. Style19 items are not shown:
+ * the page hands them to its activity.
  */
 public class StyleViewBuilder {
 

@@ -166,7 +166,7 @@ public class Changdu extends AbstractActivityGroup {
 					SessionManager.setCurrentSession(null);
 					NetWriter.setSessionID(null);
 					AppUtils.setSessionId("");
-					refreshUserState();
+					refreshLoginState();
 				} else {
 					startActivityForResult(new Intent(Changdu.this, UserLoginActivity.class), 1100);
 				}

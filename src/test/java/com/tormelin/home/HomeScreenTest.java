@@ -247,13 +247,15 @@ public class HomeScreenTest extends AppTestCase {
 	}
 
 	@Test
-	public void loginLabelLogsOutThenOpensTheLogin() {
+	public void loginLabelLogsOutThenOpensTheLogin() throws Exception {
 		start();
+		loginReader();
 		Changdu.loginLabel.performClick();
 		assertFalse(SessionManager.isLoggedIn());
 		assertEquals("登录", Changdu.loginLabel.getText().toString());
 		assertEquals("未登录", text(R.id.name));
 		assertEquals("点击登录", text(R.id.tv_name_tip));
+		waitFor(() -> "0".equals(text(R.id.changdu_coin)) && text(R.id.gift_coin).equals(home.getString(R.string.frame_gift_coin, 0)));
 
 		IntentForResult started = click(R.id.login_label, UserLoginActivity.class);
 		assertEquals(1100, started.requestCode);

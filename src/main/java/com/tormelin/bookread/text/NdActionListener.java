@@ -1,12 +1,12 @@
 package com.tormelin.bookread.text;
 
-import com.tormelin.zone.ndaction.ReaduserdoNdAction;
+import com.tormelin.zone.ndaction.RechargeAction;
 
 /**
  * Told the outcome of an action started from the book detail screen (a bottom tab or a page item):
- * once it succeeded the comment is counted and the tabs are drawn again.
+ * the server's answer shows, and once it succeeded the comment is counted and the tabs are drawn again.
  */
-class NdActionListener implements ReaduserdoNdAction.Callback {
+class NdActionListener extends RechargeAction.ToastCallback {
 	private final SidebarActivity activity;
 
 	NdActionListener(SidebarActivity activity) {
@@ -15,6 +15,7 @@ class NdActionListener implements ReaduserdoNdAction.Callback {
 
 	@Override
 	public void onActionResult(int state, String result) {
+		super.onActionResult(state, result);
 		if (state == 10000) {
 			activity.incrementCommentCount();
 			activity.refreshTabs(false);

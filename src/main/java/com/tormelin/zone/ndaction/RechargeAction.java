@@ -185,7 +185,7 @@ public class RechargeAction {
 	}
 
 	/** Shows the server's answer to an action run by an activity. */
-	private static class ToastCallback implements ReaduserdoNdAction.Callback {
+	public static class ToastCallback implements ReaduserdoNdAction.Callback {
 		@Override
 		public void onActionResult(int state, String result) {
 			if (!TextUtils.isEmpty(result)) {

@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,10 +9,14 @@ import android.widget.TextView;
 import com.tormelin.AppTestCase;
 import com.tormelin.R;
 import com.tormelin.cache.CacheCleaner;
+import com.tormelin.changdulib.util.CipherHelper;
 import com.tormelin.download.DownloadData;
 import com.tormelin.home.Changdu;
 import com.tormelin.share.ShareUiActivity;
 import com.tormelin.stub.StubServer;
+import com.tormelin.zone.sessionmanage.SessionManager;
+import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.sessionmanage.task.LoginTask;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -20,7 +25,9 @@ import com.umeng.socialize.utils.OauthHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,5 +119,28 @@ public class ShareSidebarTest extends AppTestCase {
 		assertEquals(View.VISIBLE, tabBar());
 		assertTrue(empty.isFinishing());
 		home.pause().stop().destroy();
+	}
+
+	@Test
+	public void rewardAndTicketTabsShowTheServersAnswer() throws Exception {
+		SidebarActivity a = Robolectric.buildActivity(SidebarActivity.class,
+				new Intent().putExtra(SidebarActivity.BUNDLE_BOOK_ID, "1001")).setup().get();
+		waitFor(() -> a.getStyleLayout().getResponse() != null);
+		a.findViewById(R.id.tab_layout2).performClick();
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+		UserSession session = new UserSession();
+		session.setAccount("reader");
+		session.setUserName(CipherHelper.getInstance().encrypt("n7=7=7d", "123456"));
+		new LoginTask(a, false, session, (Intent) null, false).execute((Object[]) new String[0]);
+		waitFor(SessionManager::isLoggedIn);
+		int[] tabs = { R.id.tab_layout2, R.id.tab_layout3, R.id.tab_layout2 };
+		String[] answers = { "打赏成功", "投月票成功", "书币不足" };
+		for (int i = 0; i < tabs.length; i++) {
+			String answer = answers[i];
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			a.findViewById(tabs[i]).performClick();
+			waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.tormelin.zone.style;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.tormelin.R;
@@ -9,12 +10,12 @@ import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Told how a share from a style page ended: shows the outcome in a toast.
+ * Told how a share from a style page (or a book's detail page) ended: shows the outcome in a toast.
  */
-class SocializeSnsListener implements SocializeListeners.SnsPostListener {
-	private final StyleActivity activity;
+public class SocializeSnsListener implements SocializeListeners.SnsPostListener {
+	private final Activity activity;
 
-	SocializeSnsListener(StyleActivity activity) {
+	public SocializeSnsListener(Activity activity) {
 		this.activity = activity;
 	}
 

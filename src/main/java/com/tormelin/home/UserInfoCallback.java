@@ -79,6 +79,9 @@ class UserInfoCallback implements DataListener
 
 		home.updateViews();
 
+		if (response == null) {
+			return;
+		}
 		if (!TextUtils.isEmpty(response.activityImg)&& !TextUtils.isEmpty(response.activityUrl)) {
 			if (!AppUtils.isActivityEntryClosed()) {
 				AppUtils.setActivityEntry(true, response.activityImg,response.activityUrl);

@@ -196,8 +196,8 @@ public class ShareUiActivity extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// Forwards SSO results to the handler registered for this request code so the platform
-		// login can complete; socialService must already be set.
-		UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(
+		// login can complete; without socialService (the process was restarted) there is none.
+		UMSsoHandler ssoHandler = socialService == null ? null : socialService.getConfig().getSsoHandler(
 				requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);

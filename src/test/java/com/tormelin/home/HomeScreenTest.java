@@ -244,6 +244,8 @@ public class HomeScreenTest extends AppTestCase {
 		assertEquals("other", text(R.id.name));
 		assertEquals("100", text(R.id.changdu_coin));
 		assertEquals("other", SessionManager.getCurrentSession().getAccount());
+		new UserInfoCallback(home).handleUserInfo(1001, null, null);
+		assertEquals("other", text(R.id.name));
 	}
 
 	@Test

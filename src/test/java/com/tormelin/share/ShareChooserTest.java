@@ -80,5 +80,9 @@ public class ShareChooserTest extends AppTestCase {
 		assertTrue(ui.isFinishing());
 		assertEquals("新浪文字", service.getPosts().get(before).content);
 		assertEquals("[SINA:200]", heard.toString());
+
+		// recreated after its process died, with no service: the sign-in's answer is dropped
+		ShareUiActivity.launch(ui, null, null);
+		ui.onActivityResult(1, Activity.RESULT_CANCELED, null);
 	}
 }

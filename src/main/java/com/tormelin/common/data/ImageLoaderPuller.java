@@ -266,10 +266,10 @@ public class ImageLoaderPuller implements IDrawablePullover
         {
             Bitmap returnBitmap = srcBitmap;
 
-            // Scales only when both sides differ from the target. A 200 by 100 bitmap with target
-            // 100 by 100 is kept as is. Zero targets, as in the one-argument constructor, never
+            // Scales when either side differs from the target. A 200 by 100 bitmap with target
+            // 100 by 100 becomes 100 by 100. Zero targets, as in the one-argument constructor, never
             // scale.
-            if (targetWidth > 0 && targetHeight > 0 && (srcBitmap.getWidth() != targetWidth && srcBitmap.getHeight() != targetHeight))
+            if (targetWidth > 0 && targetHeight > 0 && (srcBitmap.getWidth() != targetWidth || srcBitmap.getHeight() != targetHeight))
             {
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(srcBitmap, targetWidth, targetHeight, true);
                 //回收Bitmap

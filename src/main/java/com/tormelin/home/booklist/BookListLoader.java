@@ -9,6 +9,7 @@ import com.tormelin.util.net.ResourceFetcher;
 import com.tormelin.zone.parser.BookListParser;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +26,7 @@ public class BookListLoader
 	static int defaultPageSize = 20; // 初始化页面大小
 
 	public static final int MODE_ONLINE = 1;
+	private static final int MAX_FETCHES = 3;
 	private Activity activity; // Activity对象
 	private String content = null;
 	private int total = 0; // 共有多少个条目
@@ -69,32 +71,35 @@ public class BookListLoader
 			// 获取数据
 			String retValueStr = "";
 			byte buffer[] = new byte[10240];
-			// A parse failure triggers a fresh fetch. The loop ends only when parsing succeeds or
-			// fetch returns null.
-			while (true) {
+			// A parse failure triggers a fresh fetch, at most MAX_FETCHES fetches in all. The loop
+			// also ends when parsing succeeds or fetch returns null.
+			for (int fetches = 0; fetches < MAX_FETCHES; fetches++) {
 				InputStream inputStream = ResourceFetcher
 						.fetch(this.activity, url);
 				if (inputStream == null)
 					return null;
 
 				retValueStr = "";
+				// The bytes are decoded once they are all read, so no character is split.
+				ByteArrayOutputStream received = new ByteArrayOutputStream();
 				int rcvLen = 0;
 				while (true) {
 					try {
 						rcvLen = inputStream.read(buffer);
 					} catch (IOException e) {
+						// The answer is cut short: what came is no book list, so it is fetched again.
 						e.printStackTrace();
+						rcvLen = -1;
 					}
 					if (rcvLen == -1) {
 						break;
 					}
-					String methodStr = null;
-					try {
-						methodStr = new String(buffer, 0, rcvLen, "UTF8");
-						retValueStr += methodStr;
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-					}
+					received.write(buffer, 0, rcvLen);
+				}
+				try {
+					retValueStr = new String(received.toByteArray(), "UTF8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 				try {
 					inputStream.close();
@@ -122,16 +127,14 @@ public class BookListLoader
 				return null;
 
 			// 成功获取到数据，存入本地文件
-			try {
-				// Written as UTF-16 and read back through BookListParser(file) on later calls.
-				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-						new FileOutputStream(file), "UTF16");
-				BufferedWriter bufferedWriter = new BufferedWriter(
-						outputStreamWriter);
+			// Written as UTF-16 and read back through BookListParser(file) on later calls. A failed
+			// write closes the file and deletes what was written of it.
+			try (BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(
+					new FileOutputStream(file), "UTF16"))) {
 				bufferedWriter.write(retValueStr);
-				bufferedWriter.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		} else {
 			// 文件已经存在，直接从本地文件里面获取再解析

@@ -50,6 +50,7 @@ public class ModeSetService extends Service{
 					}
 				}catch(RemoteException e){
 					e.printStackTrace();
+					sendEmptyMessageDelayed(MSG_CHECK,60000);
 				}
 			}
 		}

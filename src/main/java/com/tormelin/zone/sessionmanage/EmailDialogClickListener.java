@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.tormelin.R;
 import com.tormelin.common.CommonInitializer;
+import com.tormelin.common.data.DataListener;
 import com.tormelin.common.data.DataRequest;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -45,18 +46,24 @@ class EmailDialogClickListener implements android.content.DialogInterface.OnClic
                     writer.append("EMail", email);
                     // email is reused to hold the request URL from here on.
                     email = writer.url(606);
-                    // The request runs inside the click handler, and its response decides which
-                    // toast is shown.
-                    ProtocolData.BaseResponse response = new DataRequest(Looper.getMainLooper())
-                            .requestData(DataRequest.RequestType.ACT, 7001, email.toString(), ProtocolData.BaseResponse.class);
-                    if (response != null) {
-                        if (response.resultState == 10000)
-                            CommonInitializer.showToast(R.string.usergrade_login_email_success);
-                        else
-                            CommonInitializer.showToast(response.errMsg);
-                    } else {
-                        CommonInitializer.showToast(R.string.usergrade_login_email_fail);
-                    }
+                    // The request runs in the background, and its response decides which toast is
+                    // shown.
+                    new DataRequest(Looper.getMainLooper()).request(DataRequest.RequestType.ACT, 7001,
+                            email.toString(), ProtocolData.BaseResponse.class, null, null,
+                            new DataListener<ProtocolData.BaseResponse>() {
+                        @Override
+                        public void onPulled(int code, ProtocolData.BaseResponse response, DataRequest.Params params) {
+                            if (response.resultState == 10000)
+                                CommonInitializer.showToast(R.string.usergrade_login_email_success);
+                            else
+                                CommonInitializer.showToast(response.errMsg);
+                        }
+
+                        @Override
+                        public void onError(int code, int errCode, DataRequest.Params params) {
+                            CommonInitializer.showToast(R.string.usergrade_login_email_fail);
+                        }
+                    }, null);
                     dialog.dismiss();
                 }
             }

@@ -18,6 +18,7 @@ import com.d.a.a.a.a.b;
 import com.d.a.a.a.a.c;
 
 import java.io.IOException;
+import java.util.Locale;
 
 public class LoginService {
 
@@ -290,8 +291,8 @@ public class LoginService {
 		if(AppUtils.isWeixinClient()) {
 			netWriter.append("clientapp", "weixin");
 		}
-		// Lower-cased with the default locale before sending.
-		netWriter.append("Account", flag.toLowerCase());
+		// Lower-cased before sending, the same in every locale.
+		netWriter.append("Account", flag.toLowerCase(Locale.ROOT));
 		netWriter.append("pwd", pwd);
 		netWriter.append("imei", imei);
 		netWriter.append("pid", 1);

@@ -27,12 +27,12 @@ public class SessionManager {
 	}
 
 	/**
-	 * Returns the current session's payUrl, or "" when there is no session or no payUrl.
+	 * Returns the current session's user id, or "" when there is no session or no user id.
 	 */
 	public static String getCurrentUserIdOrEmpty(){
 		String result = "";
 		if (currentSession != null){
-			result = currentSession.getPayUrl();
+			result = currentSession.getUserId() == null ? null : currentSession.getUserId().toString();
 			if (result== null){
 				result = "";
 			}

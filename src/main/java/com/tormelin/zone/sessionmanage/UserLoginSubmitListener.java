@@ -27,7 +27,8 @@ class UserLoginSubmitListener implements View.OnClickListener {
             String account = activity.accountInput.getText().toString();
             String password = activity.passwordInput.getText().toString();
             String encryptedPassword = null;
-            // An encryption failure is only logged, and encryptedPassword then stays null.
+            // An encryption failure is only logged, and encryptedPassword then stays null, which
+            // counts as no password.
             try {
                 encryptedPassword = CipherHelper.getInstance()
                         .encrypt("n7=7=7d", password);
@@ -38,7 +39,7 @@ class UserLoginSubmitListener implements View.OnClickListener {
             if (account.length() == 0) {
                 CommonInitializer.showToast(R.string.session_message_91AcountError);
                 activity.accountInput.requestFocus();
-            } else if (encryptedPassword.length() == 0) {
+            } else if (encryptedPassword == null || encryptedPassword.length() == 0) {
                 CommonInitializer.showToast(R.string.session_message_passwordError);
                 activity.passwordInput.requestFocus();
             } else {

@@ -117,7 +117,7 @@ public class UserSession {
             response.sex = session.getSex();
             response.userHeadImg = session.getUserHeadImg();
             response.userId = session.getUserId();
-            response.acc = session.getLoginType();
+            response.acc = session.getAcc();
             response.vipLv = session.getVipLv();
             response.infoUrl = session.getInfoUrl();
             response.eMail = session.getEMail();

@@ -93,7 +93,9 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		
 		if (getIntent().getBooleanExtra(KEY_FROM_USERGRADE, false) && !SessionManager.isLoggedIn()) {
+			isFromRabbitMq = getIntent().getBooleanExtra("isFromRabbitMq", false);
 			finish();
+			return;
 		}
 		
 		Bundle bundle = getIntent().getExtras();

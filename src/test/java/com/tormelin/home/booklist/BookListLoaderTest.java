@@ -10,7 +10,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,5 +60,48 @@ public class BookListLoaderTest extends AppTestCase {
 		assertNull(load(1));
 		assertFalse(cache.exists());
 		assertNull(load(3));
+	}
+
+	/** A book list of n books, each named NAME: long enough to take several reads. */
+	private static String list(int n) {
+		StringBuilder sb = new StringBuilder("<booklist total=\"" + n + "\" pagecount=\"1\" extra=\"0\">");
+		for (int i = 0; i < n; i++) {
+			sb.append("<book id=\"").append(i).append("\" name=\"").append(NAME).append("\" author=\"吴承恩\"/>");
+		}
+		return sb.append("</booklist>").toString();
+	}
+
+	private static final String NAME = "西游记".repeat(100);
+
+	@Test
+	public void junkIsFetchedAtMostThreeTimesAndLongListsKeepTheirCharacters() {
+		AtomicInteger fetches = new AtomicInteger();
+		server.on(9013, (q, b) -> fetches.incrementAndGet() <= 5 ? "<html>error</html>" : list(100));
+		assertNull(load(1));
+		assertEquals(3, fetches.get());
+		BookItem[] books = load(2);
+		assertEquals(100, books.length);
+		for (BookItem book : books) {
+			assertEquals(NAME, book.getName());
+		}
+	}
+
+	@Test
+	public void anAnswerCutShortIsFetchedAgain() throws Exception {
+		ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket socket = cut.accept()) {
+				cut.close();
+				socket.getInputStream().read(new byte[4096]);
+				socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\n<booklist\r\n".getBytes());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}).start();
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		String url = "http://127.0.0.1:" + cut.getLocalPort() + "/?actionid=9013";
+		// the second fetch finds the port closed
+		assertNull(CompletableFuture.supplyAsync(() -> new BookListLoader(activity).loadBookList(url, "cut", 1, 5, 0))
+				.get(20, TimeUnit.SECONDS));
 	}
 }

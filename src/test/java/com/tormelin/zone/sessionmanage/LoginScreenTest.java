@@ -92,6 +92,7 @@ public class LoginScreenTest extends AppTestCase {
 		assertTrue(server.mailsSent.isEmpty());
 		email.setText("a@b.com");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast()); // answered later, off the main thread
 		waitForToast("密码找回邮件已发送");
 		assertEquals("a@b.com", server.mailsSent.get(0));
 		assertFalse(dialog.isShowing());

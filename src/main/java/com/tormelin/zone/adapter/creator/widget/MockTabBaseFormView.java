@@ -172,7 +172,8 @@ public abstract class MockTabBaseFormView extends FormView {
                         // Takes the text after the last "name=" up to the next "&". For example,
                         // "a?name=abc&b" gives indexes 2 and 10, so substring(7, 10) is "abc". A
                         // match at index 0 is not used. Without a following "&", the cut stops one
-                        // character before the end of the href.
+                        // character before the end of the href, at the ")" that closes these
+                        // captions' ndaction:readbyte(...) links.
                         int beginIndex = styleData.href.lastIndexOf("name=");
                         if (beginIndex > 0) {
                             int endIndex = styleData.href.indexOf("&", beginIndex + 5);

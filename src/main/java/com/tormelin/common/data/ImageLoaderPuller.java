@@ -13,10 +13,20 @@ import android.widget.ImageView;
 
 import com.tormelin.common.BitmapUtils;
 import com.tormelin.image.ImageLoader;
-import com.f.a.a.a.a_2;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,13 +47,13 @@ public class ImageLoaderPuller implements IDrawablePullover
     /**
      * Shared 0 by 0 size used by pullMainDrawable for every request.
      */
-    com.f.a.b.a.e imageSize = new com.f.a.b.a.e(0, 0);
+    ImageSize imageSize = new ImageSize(0, 0);
 
-    private SparseArray<c_2> optionsCache = new SparseArray<c_2>();
+    private SparseArray<DisplayImageOptions> optionsCache = new SparseArray<DisplayImageOptions>();
 
-    private final c_2 defaultOptions;
+    private final DisplayImageOptions defaultOptions;
 
-    d_2 imageLoader = d_2.a();
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     public ImageLoaderPuller(Context context)
     {
@@ -51,42 +61,42 @@ public class ImageLoaderPuller implements IDrawablePullover
         // becomes relative.
         String cacheDir = context.getExternalCacheDir() + File.separator + context.getPackageName()
                 + File.separator;
-        defaultOptions = new c_2.a().b(true).d(true)
-                .a(Bitmap.Config.RGB_565).d();
+        defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        a_2 cache = null;
+        DiskCache cache = null;
 
         try {
             // 50 * 1024 * 1024 = 52,428,800. If this constructor throws IOException, the
             // single-argument class below is used on the same directory.
-            cache = new com.f.a.a.a.a.a.d(new File(cacheDir), new com.f.a.a.a.b.b(), 50 * 1024 * 1024);
+            cache = new LruDiskCache(new File(cacheDir), new HashCodeFileNameGenerator(), 50 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
-            cache = new com.f.a.a.a.a.c(new File(cacheDir));
+            cache = new UnlimitedDiskCache(new File(cacheDir));
         }
 
-        e_2 config = new e_2.a(context).d(5)
-                .b(cache).a(new com.f.a.b.d.a(context))
-                .a(new com.f.a.b.b.a(false)).a(defaultOptions).c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(5)
+                .diskCache(cache).imageDownloader(new BaseImageDownloader(context))
+                .imageDecoder(new BaseImageDecoder(false)).defaultDisplayImageOptions(defaultOptions).build();
 
-        imageLoader.a(config);
+        imageLoader.init(config);
     }
 
     /**
      * Id 0 shares defaultOptions. Any other id is built once from defaultOptions and then reused
      * from optionsCache.
      */
-    private c_2 getOptions(int emptyId)
+    private DisplayImageOptions getOptions(int emptyId)
     {
         if (emptyId == 0)
             return defaultOptions;
         else
         {
-            c_2 options = optionsCache.get(emptyId);
+            DisplayImageOptions options = optionsCache.get(emptyId);
             if (options == null)
             {
-                options = new c_2.a().a(defaultOptions).c(emptyId)
-                        .d(emptyId).b(emptyId).d();
+                options = new DisplayImageOptions.Builder().cloneFrom(defaultOptions).showImageOnLoading(emptyId)
+                        .showImageForEmptyUri(emptyId).showImageOnFail(emptyId).build();
                 optionsCache.put(emptyId, options);
             }
             return options;
@@ -95,7 +105,7 @@ public class ImageLoaderPuller implements IDrawablePullover
 
     public void loadImage(String path, ImageView imageView)
     {
-        imageLoader.a(path, imageView);
+        imageLoader.displayImage(path, imageView);
     }
 
     public void destroy()
@@ -121,30 +131,30 @@ public class ImageLoaderPuller implements IDrawablePullover
     @Override
     public Future<Drawable> pullDrawable(String requestCode, String path, int emptyId, final int width, final int height, final OnPulledListener callBack)
     {
-        com.f.a.b.a.e imageSize = new com.f.a.b.a.e(width, height);
-        c_2 options = getOptions(emptyId);
-        imageLoader.a(path, new com.f.a.b.e.c(imageSize, com.f.a.b.a.h.CROP), options, new PlainDrawableListener(this, callBack));
+        ImageSize imageSize = new ImageSize(width, height);
+        DisplayImageOptions options = getOptions(emptyId);
+        imageLoader.displayImage(path, new NonViewAware(imageSize, ViewScaleType.CROP), options, new PlainDrawableListener(this, callBack));
         return null;
     }
 
     @Override
     public Future<Drawable> pullDrawable(String path, int emptyId, final int width, final int height, final int radius, final OnPulledListener callBack)
     {
-        com.f.a.b.a.e imageSize = new com.f.a.b.a.e(width, height);
+        ImageSize imageSize = new ImageSize(width, height);
         ResizeProcessor resizeProcessor = new ResizeProcessor(width, height, radius);
         // Built fresh on each call and never cached, because every request carries its own
         // ResizeProcessor.
-        c_2 options = new c_2.a().a(defaultOptions)
-                .a(resizeProcessor).c(emptyId).d(emptyId).b(emptyId).d();
-        imageLoader.a(path, new com.f.a.b.e.c(imageSize, com.f.a.b.a.h.CROP), options, new SimpleDrawableListener(this, callBack));
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cloneFrom(defaultOptions)
+                .preProcessor(resizeProcessor).showImageOnLoading(emptyId).showImageForEmptyUri(emptyId).showImageOnFail(emptyId).build();
+        imageLoader.displayImage(path, new NonViewAware(imageSize, ViewScaleType.CROP), options, new SimpleDrawableListener(this, callBack));
         return null;
     }
 
     public Future<Drawable> pullDrawable(int id, String requestCode, String path, int emptyId, final int width, final int height, final OnPulledListener callBack)
     {
-        com.f.a.b.a.e imageSize = new com.f.a.b.a.e(width, height);
-        c_2 options = new c_2.a().a(defaultOptions).c(emptyId).d(emptyId).d();
-        imageLoader.a(path, new com.f.a.b.e.c(imageSize, com.f.a.b.a.h.CROP), options, new IndexedDrawableListener(this, callBack, id));
+        ImageSize imageSize = new ImageSize(width, height);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cloneFrom(defaultOptions).showImageOnLoading(emptyId).showImageForEmptyUri(emptyId).build();
+        imageLoader.displayImage(path, new NonViewAware(imageSize, ViewScaleType.CROP), options, new IndexedDrawableListener(this, callBack, id));
         return null;
     }
 
@@ -157,9 +167,9 @@ public class ImageLoaderPuller implements IDrawablePullover
     public Future<Drawable> pullMainDrawable(int id, String requestCode, String path, int emptyId, final OnPulledListener callBack)
     {
         // Always the shared 0 by 0 size, whatever size the caller needs.
-        com.f.a.b.a.e imageSize = this.imageSize;
-        c_2 options = new c_2.a().a(defaultOptions).c(emptyId).d(emptyId).d();
-        imageLoader.a(path, new com.f.a.b.e.c(imageSize, com.f.a.b.a.h.CROP), options, new MainDrawableListener(this, callBack, id));
+        ImageSize imageSize = this.imageSize;
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cloneFrom(defaultOptions).showImageOnLoading(emptyId).showImageForEmptyUri(emptyId).build();
+        imageLoader.displayImage(path, new NonViewAware(imageSize, ViewScaleType.CROP), options, new MainDrawableListener(this, callBack, id));
         return null;
     }
 
@@ -169,12 +179,12 @@ public class ImageLoaderPuller implements IDrawablePullover
 
     public void pullForImageView(String path, ImageView imageView)
     {
-        imageLoader.a(path, imageView);
+        imageLoader.displayImage(path, imageView);
     }
 
     public void pullForImageView(String path, int emptyId, final int width, final int height, final int radius, ImageView imageView)
     {
-        c_2 options;
+        DisplayImageOptions options;
         // Resizing applies only when width, height and radius are all non-zero. For example, 120,
         // 160, 0 falls back to getOptions and ignores the size. A negative radius passes this
         // check, but ResizeProcessor then skips rounding.
@@ -183,19 +193,19 @@ public class ImageLoaderPuller implements IDrawablePullover
         if (sameScale && sameRoundCorner)
         {
             ResizeProcessor resizeProcessor = new ResizeProcessor(width, height, radius);
-            options = new c_2.a().a(defaultOptions)
-                    .a(resizeProcessor).c(emptyId).d(emptyId).b(emptyId).d();
+            options = new DisplayImageOptions.Builder().cloneFrom(defaultOptions)
+                    .preProcessor(resizeProcessor).showImageOnLoading(emptyId).showImageForEmptyUri(emptyId).showImageOnFail(emptyId).build();
         }
         else
         {
             options = getOptions(emptyId);
         }
-        imageLoader.a(path, imageView, options);
+        imageLoader.displayImage(path, imageView, options);
     }
 
     public void pullForViewBg(String path, final int emptyId, final int width, final int height, final int radius, View view)
     {
-        c_2 options;
+        DisplayImageOptions options;
         // Same rule as pullForImageView: all three values must be non-zero, or the size and radius
         // are ignored.
         boolean sameScale = width != 0 && height != 0;
@@ -203,14 +213,14 @@ public class ImageLoaderPuller implements IDrawablePullover
         if (sameScale && sameRoundCorner)
         {
             ResizeProcessor resizeProcessor = new ResizeProcessor(width, height, radius);
-            options = new c_2.a().a(defaultOptions)
-                    .a(resizeProcessor).c(emptyId).d(emptyId).b(emptyId).d();
+            options = new DisplayImageOptions.Builder().cloneFrom(defaultOptions)
+                    .preProcessor(resizeProcessor).showImageOnLoading(emptyId).showImageForEmptyUri(emptyId).showImageOnFail(emptyId).build();
         }
         else
         {
             options = getOptions(emptyId);
         }
-        imageLoader.a(path, new ViewBackgroundTarget(view), options);
+        imageLoader.displayImage(path, new ViewBackgroundTarget(view), options);
     }
 
     public void pullForImageView(String path, int emptyId, ImageView imageView)
@@ -221,20 +231,20 @@ public class ImageLoaderPuller implements IDrawablePullover
 
     public Bitmap pullDrawabeSync(String urlPath)
     {
-        return imageLoader.a(urlPath);
+        return imageLoader.loadImageSync(urlPath);
     }
 
     public void pauseOnscroll(AbsListView listview, AbsListView.OnScrollListener customListener)
     {
         // Replaces any scroll listener already set on listview.
-        listview.setOnScrollListener(new com.f.a.b.f.c(imageLoader, true, true, customListener));
+        listview.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true, customListener));
     }
 
     public void clearMemoryCache()
     {
         if (imageLoader != null)
         {
-            imageLoader.d();
+            imageLoader.clearMemoryCache();
         }
     }
 
@@ -242,7 +252,7 @@ public class ImageLoaderPuller implements IDrawablePullover
     {
     }
 
-    private static class ResizeProcessor implements com.f.a.b.g.a
+    private static class ResizeProcessor implements BitmapProcessor
     {
 
         int targetWidth = 0;
@@ -262,7 +272,7 @@ public class ImageLoaderPuller implements IDrawablePullover
         }
 
         @Override
-        public Bitmap a(Bitmap srcBitmap)
+        public Bitmap process(Bitmap srcBitmap)
         {
             Bitmap returnBitmap = srcBitmap;
 
@@ -299,7 +309,7 @@ public class ImageLoaderPuller implements IDrawablePullover
     /**
      * Sets the result as the view's background instead of an image source.
      */
-    private static class ViewBackgroundTarget extends com.f.a.b.e.d
+    private static class ViewBackgroundTarget extends ViewAware
     {
 
         public ViewBackgroundTarget(View view)
@@ -308,7 +318,7 @@ public class ImageLoaderPuller implements IDrawablePullover
         }
 
         @Override
-        protected void a(Bitmap loadedBitmap, View view)
+        protected void setImageBitmapInto(Bitmap loadedBitmap, View view)
         {
             // Using the view's resources gives the drawable the display density, so it is not
             // scaled as if it had the default density.
@@ -316,7 +326,7 @@ public class ImageLoaderPuller implements IDrawablePullover
         }
 
         @Override
-        protected void a(Drawable drawable, View view)
+        protected void setImageDrawableInto(Drawable drawable, View view)
         {
             ImageLoader.setBackground(view, drawable);
         }

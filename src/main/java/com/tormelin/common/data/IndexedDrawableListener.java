@@ -3,11 +3,13 @@ package com.tormelin.common.data;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Reports the index given at construction, so callers can match results to requests. A null
  * callback drops the result.
  */
-class IndexedDrawableListener extends com.f.a.b.f.d
+class IndexedDrawableListener extends SimpleImageLoadingListener
 {
     final ImageLoaderPuller owner;
     private final IDrawablePullover.OnPulledListener callback;
@@ -21,7 +23,7 @@ class IndexedDrawableListener extends com.f.a.b.f.d
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         if (callback != null)
             callback.onPulled(index, loadedImage, imageUri);

@@ -3,11 +3,13 @@ package com.tormelin.common.data;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Always reports index 0 with the loaded bitmap and its URI. With a null callback the result is
  * dropped.
  */
-class PlainDrawableListener extends com.f.a.b.f.d
+class PlainDrawableListener extends SimpleImageLoadingListener
 {
     final ImageLoaderPuller owner;
     private final IDrawablePullover.OnPulledListener callback;
@@ -19,7 +21,7 @@ class PlainDrawableListener extends com.f.a.b.f.d
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         if (callback != null)
             callback.onPulled(0, loadedImage, imageUri);

@@ -3,11 +3,13 @@ package com.tormelin.common.data;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Same behaviour as PlainDrawableListener: always index 0, and nothing happens when callback is
  * null.
  */
-class SimpleDrawableListener extends com.f.a.b.f.d
+class SimpleDrawableListener extends SimpleImageLoadingListener
 {
     final ImageLoaderPuller owner;
     private final IDrawablePullover.OnPulledListener callback;
@@ -19,7 +21,7 @@ class SimpleDrawableListener extends com.f.a.b.f.d
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         if (callback != null)
             callback.onPulled(0, loadedImage, imageUri);

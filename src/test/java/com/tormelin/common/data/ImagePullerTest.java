@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tormelin.AppTestCase;
 import com.tormelin.R;
 import com.tormelin.netprotocol.SuperTable;
@@ -45,8 +45,8 @@ public class ImagePullerTest extends AppTestCase {
 	public void clearImageLoader() {
 		app.getSharedPreferences(SkinManager.PREFS_NAME, 0).edit().clear().commit();
 		SkinManager.init(app);
-		if (d_2.a().isInited()) {
-			d_2.a().destroy();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
 		}
 	}
 

@@ -38,7 +38,7 @@ class EmailDialogClickListener implements android.content.DialogInterface.OnClic
             else
                 email = emailInput.getText().toString();
             if (emailInput != null && !TextUtils.isEmpty(email)) {
-                validEmail = UserLoginActivity.access$1700(activity, email);
+                validEmail = UserLoginActivity.isValidEmail(activity, email);
                 if (!validEmail) {
                     CommonInitializer.showToast(R.string.usergrade_edit_error_email);
                 } else {

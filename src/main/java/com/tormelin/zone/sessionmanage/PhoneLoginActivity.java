@@ -104,7 +104,7 @@ public class PhoneLoginActivity extends BaseActivity {
      * The code-sending controls: sent relabels the button to ask again; entry enables (and
      * focuses) the code field. The button is usable again once the answer is in.
      */
-    static void access$1600(PhoneLoginActivity activity, boolean sent, boolean entry) {
+    static void updateCodeControls(PhoneLoginActivity activity, boolean sent, boolean entry) {
         activity.registerButton.setText(sent ? R.string.phone_code_resend : R.string.phone_get_code);
         activity.registerButton.setEnabled(true);
         activity.codeInput.setEnabled(entry);
@@ -114,7 +114,7 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     /** The code-entry controls: the code field and the submit button. */
-    static void access$1800(PhoneLoginActivity activity, boolean enabled) {
+    static void setCodeEntryEnabled(PhoneLoginActivity activity, boolean enabled) {
         activity.codeInput.setEnabled(enabled);
         activity.loginButton.setEnabled(enabled);
     }

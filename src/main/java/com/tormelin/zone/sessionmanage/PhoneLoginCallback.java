@@ -25,12 +25,12 @@ class PhoneLoginCallback implements DataListener {
         activity.loginButton.setEnabled(true);
         CommonInitializer.showToast(baseresponse.errMsg);
         if (baseresponse.resultState == 10000) {
-            PhoneLoginActivity.access$1600(activity, true, true);
+            PhoneLoginActivity.updateCodeControls(activity, true, true);
             activity.loggedIn = true;
         } else {
             activity.onRequestFailed();
-            PhoneLoginActivity.access$1800(activity, false);
-            PhoneLoginActivity.access$1600(activity, false, false);
+            PhoneLoginActivity.setCodeEntryEnabled(activity, false);
+            PhoneLoginActivity.updateCodeControls(activity, false, false);
             activity.loggedIn = false;
         }
     }

@@ -102,7 +102,7 @@ public class UserLoginActivity extends BaseActivity {
         submitListener.onClick(loginButton);
     }
 
-    static boolean access$1700(UserLoginActivity activity, String email) {
+    static boolean isValidEmail(UserLoginActivity activity, String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 

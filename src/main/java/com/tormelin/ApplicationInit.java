@@ -167,9 +167,9 @@ public class ApplicationInit extends BaseApplication {
 		deviceId = AppUtils.getDeviceId(ApplicationInit.appContext);
 
 		// 获取屏幕尺寸
-		int[] value = AppUtils.getScreenSize();
+		int[] size = AppUtils.getScreenSize();
 		// For example, 1080 and 1920 give "1080x1920".
-		screenSize = value[0] + "x" + value[1];
+		screenSize = size[0] + "x" + size[1];
 
 		StyleTaskRunner.execute(new AppStyleListener(this));
 
@@ -177,15 +177,15 @@ public class ApplicationInit extends BaseApplication {
 		pushAgent = PushAgent.getInstance(this);
 		pushAgent.setDebugMode(true);
 		pushAgent.setMessageHandler(umengHandler);
-		NotificationClickListener nc = new NotificationClickListener(this);
-		pushAgent.setNotificationClickHandler(nc);
+		NotificationClickListener clickListener = new NotificationClickListener(this);
+		pushAgent.setNotificationClickHandler(clickListener);
 
-		TelephonyManager iPhoneKeyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = iPhoneKeyManager.getSubscriberId();
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		String imsi = telephonyManager.getSubscriberId();
 		// getSubscriberId may return null; isEmpty covers that. The package name match ignores
 		// case.
 		if (!TextUtils.isEmpty(imsi) && imsi.startsWith("46001")
-				&& getPackageName().compareToIgnoreCase("com.tormelin") == 0) { // IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通==46001
+				&& getPackageName().compareToIgnoreCase(DEFAULT_PACKAGE_NAME) == 0) { // IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通==46001
 			// The flag is set only when downloads are available, but the receiver below is
 			// registered either way.
 			if (DownloadManager.isAvailable()) {
@@ -269,12 +269,12 @@ public class ApplicationInit extends BaseApplication {
 		return tempBitmap;
 	}
 
-	public static void preloadImage(int drawabledId) {
+	public static void preloadImage(int drawableId) {
 		if (imageCache == null)
 			imageCache = new HashMap<String, SoftReference<CachedImage>>();
 		// Preloading is scheduled only while the cache holds four entries or fewer.
 		if (imageCache.size() <= 4) {
-			StyleTaskRunner.execute(new ImagePreloadTask(drawabledId));
+			StyleTaskRunner.execute(new ImagePreloadTask(drawableId));
 		}
 	}
 
@@ -296,7 +296,7 @@ public class ApplicationInit extends BaseApplication {
 	 * Callers must create the map first (getImageCache or preloadImage do so); this method does
 	 * not. Removing the key first means replacing an entry never counts toward the limit.
 	 */
-	public static void putImageCache(String key, CachedImage iqc) {
+	public static void putImageCache(String key, CachedImage image) {
 		imageCache.remove(key);
 		// 缓存过多时随机移除一项
 		if (imageCache.size() > 5) {
@@ -306,7 +306,7 @@ public class ApplicationInit extends BaseApplication {
 			imageCache.remove(keys.get(index));
 		}
 		SoftReference<CachedImage> sr = new SoftReference<CachedImage>(
-				iqc);
+				image);
 		imageCache.put(key, sr);
 	}
 

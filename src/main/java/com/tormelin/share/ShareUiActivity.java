@@ -105,12 +105,12 @@ public class ShareUiActivity extends Activity implements View.OnClickListener {
 		
 		service.getConfig().setSsoHandler(new SinaSsoHandler());
 		
-		SinaShareContent sinaContent0 = new SinaShareContent();
-		sinaContent0.setShareContent(sinaContent);
-		sinaContent0.setTitle(shareTitle);
-		sinaContent0.setShareImage(new UMImage(context, filePath));
-		sinaContent0.setTargetUrl(url);
-		service.setShareMedia(sinaContent0);		
+		SinaShareContent sinaShareContent = new SinaShareContent();
+		sinaShareContent.setShareContent(sinaContent);
+		sinaShareContent.setTitle(shareTitle);
+		sinaShareContent.setShareImage(new UMImage(context, filePath));
+		sinaShareContent.setTargetUrl(url);
+		service.setShareMedia(sinaShareContent);		
 		
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler((Activity)context, "YOUR_QQ_APP_ID",
 				"YOUR_QQ_APP_KEY");

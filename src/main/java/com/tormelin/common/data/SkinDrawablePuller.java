@@ -75,9 +75,9 @@ public class SkinDrawablePuller implements IDrawablePullover
         return this.delegate.pullDrawable(appendSkinId(path), emptyID, width, height, radius, callBack);
     }
 
-    public Future<Drawable> pullDrawable(int id, String key, String url, int width, int height, int cornerRadius, OnPulledListener callBack)
+    public Future<Drawable> pullDrawable(int id, String key, String url, int emptyId, int width, int height, OnPulledListener callBack)
     {
-        return this.delegate.pullDrawable(id, key, appendSkinId(url), width, height, cornerRadius, callBack);
+        return this.delegate.pullDrawable(id, key, appendSkinId(url), emptyId, width, height, callBack);
     }
 
     /**

@@ -43,13 +43,13 @@ public class BookListLoader
 		return content != null;
 	}
 
-	public BookItem[] loadBookList(String zipList, String saveFileNamePrefix,
+	public BookItem[] loadBookList(String listUrl, String saveFileNamePrefix,
 			int pageIndex, int pageSize, int position) {
 		BookItem[] retValue = null;
 
-		// Parameters are appended with "&", so zipList must already contain a query. For example
+		// Parameters are appended with "&", so listUrl must already contain a query. For example
 		// "...?a=1", page 2, size 20 gives "...?a=1&pi=2&ps=20".
-		String url = zipList + "&pi=" + pageIndex
+		String url = listUrl + "&pi=" + pageIndex
 				+ "&ps=" + pageSize;
 
 		url = AppUtils.buildUrl(url);

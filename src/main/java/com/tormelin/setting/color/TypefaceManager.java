@@ -215,8 +215,8 @@ public class TypefaceManager {
 			// its name is the font directory name plus "_" plus the font name.
 			if (downloadDataList.get(i).getType()==12) {
 				for(int j=0;j<typefaceList.size();j++){
-					String dowinloadName = ApplicationInit.appContext.getString(R.string.font) + "_" + typefaceList.get(j).getName() ;
-					if (downloadDataList.get(i).getName().equals(dowinloadName)) {
+					String downloadName = ApplicationInit.appContext.getString(R.string.font) + "_" + typefaceList.get(j).getName() ;
+					if (downloadDataList.get(i).getName().equals(downloadName)) {
 						typefaceList.get(j).setDownloadState(downloadDataList.get(i).getState());
 					    // Progress never moves backward: from 40 on the entry and 35 on the
 					    // record, 40 is kept.

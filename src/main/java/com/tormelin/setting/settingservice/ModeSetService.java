@@ -26,13 +26,13 @@ public class ModeSetService extends Service{
 	 * Holds the service weakly so that a queued message does not keep a destroyed service alive.
 	 */
 	private static class UpdateHandler extends Handler{
-		private WeakReference<ModeSetService> sr = null;
+		private WeakReference<ModeSetService> serviceRef = null;
 		public UpdateHandler(ModeSetService service) {
-			sr = new WeakReference<ModeSetService>(service);
+			serviceRef = new WeakReference<ModeSetService>(service);
 		}
 		@Override
 		public void handleMessage(Message msg) {
-			ModeSetService service = sr.get();
+			ModeSetService service = serviceRef.get();
 			if(service != null){
 				try{
 					Log.i("ModeService","updateSL");
@@ -55,7 +55,7 @@ public class ModeSetService extends Service{
 			}
 		}
 	}
-	private Handler h = new UpdateHandler(this);
+	private Handler updateHandler = new UpdateHandler(this);
 
 	@Override
 	public void onStart(Intent intent, int startId) {
@@ -69,7 +69,7 @@ public class ModeSetService extends Service{
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Log.i("ModeSetService","start");
 		if(activityManager == null){
 			activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -77,7 +77,7 @@ public class ModeSetService extends Service{
 		// Only the first bind starts the polling chain; the first check runs after 500 ms.
 		if(!isBound){
 			isBound = true;
-			h.sendEmptyMessageDelayed(MSG_CHECK,500);
+			updateHandler.sendEmptyMessageDelayed(MSG_CHECK,500);
 		}
 		return binder;
 	}

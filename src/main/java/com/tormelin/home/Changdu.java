@@ -57,7 +57,7 @@ public class Changdu extends AbstractActivityGroup {
 	private static Changdu instance;
 
 	/** Message 0: the tab-3 popup has been shown long enough. */
-	private static final int MSG_CLOSE_POPUP = 0;
+	static final int MSG_CLOSE_POPUP = 0;
 
 	TabGroup tabGroup;
 	SharedPreferences preferences;
@@ -97,7 +97,7 @@ public class Changdu extends AbstractActivityGroup {
 		setContentView(R.layout.layout_home);
 		disableFlingExit();
 
-		preferences = getSharedPreferences("setting", 0);
+		preferences = getSharedPreferences(AppUtils.PREFS_SETTING, 0);
 		if (!preferences.contains("is_first_in")) {
 			preferences.edit().putBoolean("is_first_in", true).commit();
 		}

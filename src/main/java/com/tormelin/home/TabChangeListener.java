@@ -33,13 +33,13 @@ class TabChangeListener extends TabGroup.OnTabChangeListener
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onTabChanged(TabGroup group, int checkedId) {
+	public void onTabChanged(TabGroup group, int index) {
 		AppUtils.hideSoftInput(home);
 		// Skipping selectTab for tab 3 keeps the previously selected tab highlighted.
-		if (checkedId != 3) {
-			home.selectTab(checkedId);
+		if (index != 3) {
+			home.selectTab(index);
 		}
-		switch (checkedId) {
+		switch (index) {
 		case 0:
 			home.startTabActivity(BookShelfActivity.class, null,
 					Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -73,7 +73,7 @@ class TabChangeListener extends TabGroup.OnTabChangeListener
 
 			// Sends message what=0, arg1=1, arg2=1 after 3000 ms, only if the handler exists.
 			if (home.handler != null) {
-				home.handler.sendMessageDelayed(home.handler.obtainMessage(0, 1, 1),
+				home.handler.sendMessageDelayed(home.handler.obtainMessage(Changdu.MSG_CLOSE_POPUP, 1, 1),
 						3000);
 			}
 			resetSoftInputMode();

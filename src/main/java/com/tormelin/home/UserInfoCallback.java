@@ -59,7 +59,7 @@ class UserInfoCallback implements DataListener
 			CMRead.getInstance().getAccessToken(home.accessTokenCallback);
 	
 			SharedPreferences preferences = home
-					.getSharedPreferences("setting", 0);
+					.getSharedPreferences(AppUtils.PREFS_SETTING, 0);
 			// checkFirstLogin runs only while the "is_first_in" flag is true.
 			if (preferences.getBoolean("is_first_in", false)) {
 				home.checkFirstLogin(preferences, response.userId);

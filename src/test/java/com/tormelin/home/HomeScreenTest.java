@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the home screen's tabs, side menu and user info, driven through Changdu. */
+/** The home screen's tabs, side menu and user info, driven through Changdu. */
 public class HomeScreenTest extends AppTestCase {
 
 	private ActivityController<Changdu> controller;

@@ -13,9 +13,6 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.util.AppUtils;
 import com.tormelin.util.DeviceInfo;
 import com.tormelin.zone.sessionmanage.task.LoginResponse;
-import com.d.a.a.a.a.a;
-import com.d.a.a.a.a.b;
-import com.d.a.a.a.a.c;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -50,7 +47,7 @@ public class LoginService {
 	 * Returns -1 when there is no response, 0 on resultState 10000, and otherwise the server's
 	 * resultState. message holds the account on success and the error text otherwise.
 	 */
-	public int requestRandomAccount() throws c, IOException, b, a {
+	public int requestRandomAccount() throws IOException {
 		NetWriter netWriter = new NetWriter();
 		String url = netWriter.url(6044);
 
@@ -79,7 +76,7 @@ public class LoginService {
 	 * does not store a session ID.
 	 */
 	public int loginWithAccountId(String account, String pwd)
-			throws IOException, c, b, a {
+			throws IOException {
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("mt", 4);
 		netWriter.append("Account", account);
@@ -115,7 +112,7 @@ public class LoginService {
 	}
 	
 	public int loginWithThirdParty(int paramType, String paramExid, String paramAccessToken)
-			throws IOException, c, b, a {
+			throws IOException {
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("mt", 4);
 		netWriter.append("Type", paramType);
@@ -285,7 +282,7 @@ public class LoginService {
 	 * Result codes match fetchUserInfo: -1, 0 or 2. On success, message holds the session ID.
 	 */
 	private LoginResponse requestAccountLogin(String flag, String pwd)
-			throws IOException, c, b, a {
+			throws IOException {
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("mt", 4);
 		if(AppUtils.isWeixinClient()) {

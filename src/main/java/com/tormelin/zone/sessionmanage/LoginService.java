@@ -51,24 +51,24 @@ public class LoginService {
 		NetWriter netWriter = new NetWriter();
 		String url = netWriter.url(6044);
 
-		ProtocolData.GetRndAccountResponse gr = new DataRequest(
+		ProtocolData.GetRndAccountResponse response = new DataRequest(
 				Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001,
-				url.toString(), ProtocolData.GetRndAccountResponse.class);
-		int res = -1;
-		if (gr == null)
-			return res;
+				url, ProtocolData.GetRndAccountResponse.class);
+		int result = -1;
+		if (response == null)
+			return result;
 
-		if (gr.resultState == 10000) {
-			message = gr.account;
-			randomAccountId = gr.accountId;
-			res = 0;
+		if (response.resultState == 10000) {
+			message = response.account;
+			randomAccountId = response.accountId;
+			result = 0;
 		} else {
-			message = gr.errMsg;
-			res = gr.resultState;
+			message = response.errMsg;
+			result = response.resultState;
 		}
 		ErrorLogger.logError(message);
 
-		return res;
+		return result;
 	}
 
 	/**
@@ -87,28 +87,28 @@ public class LoginService {
 		netWriter.append("ver", 73);
 		netWriter.append("clientver", ApplicationInit.versionName);
 		netWriter.append("chl", ApplicationInit.deviceId);
-		int[] wh = AppUtils.getScreenSize();
-		netWriter.append("sw", wh[0]);
-		netWriter.append("sh", wh[1]);
+		int[] screenSize = AppUtils.getScreenSize();
+		netWriter.append("sw", screenSize[0]);
+		netWriter.append("sh", screenSize[1]);
 
 		String url = netWriter.url(604);
-		ProtocolData.LoginResponse gr = new DataRequest(
+		ProtocolData.LoginResponse response = new DataRequest(
 				Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001,
-				url.toString(), ProtocolData.LoginResponse.class);
+				url, ProtocolData.LoginResponse.class);
 
-		int res = 0;
-		if (gr == null)
+		int result = 0;
+		if (response == null)
 			return 1;
 
-		if (gr.resultState == 10000) {
-			message = gr.nickName;
-			res = 0;
+		if (response.resultState == 10000) {
+			message = response.nickName;
+			result = 0;
 		} else {
-			res = 1;
-			message = gr.errMsg;
+			result = 1;
+			message = response.errMsg;
 		}
 
-		return res;
+		return result;
 	}
 	
 	public int loginWithThirdParty(int paramType, String paramExid, String paramAccessToken)
@@ -123,34 +123,34 @@ public class LoginService {
 		netWriter.append("ver", 73);
 		netWriter.append("clientver", ApplicationInit.versionName);
 		netWriter.append("chl", ApplicationInit.deviceId);
-		int[] wh = AppUtils.getScreenSize();
-		netWriter.append("sw", wh[0]);
-		netWriter.append("sh", wh[1]);
+		int[] screenSize = AppUtils.getScreenSize();
+		netWriter.append("sw", screenSize[0]);
+		netWriter.append("sh", screenSize[1]);
 
 		String url = netWriter.url(603);
-		ProtocolData.LoginResponse gr = new DataRequest(
+		ProtocolData.LoginResponse response = new DataRequest(
 				Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001,
-				url.toString(), ProtocolData.LoginResponse.class);
+				url, ProtocolData.LoginResponse.class);
 
-		int res = 0;
-		if (gr == null)
+		int result = 0;
+		if (response == null)
 			return 1;
 
-		if (gr.resultState == 10000) {
-			message = gr.nickName;
-			res = 0;
+		if (response.resultState == 10000) {
+			message = response.nickName;
+			result = 0;
 			
 			// NetWriter always takes the new ID. AppUtils is written only when the ID is non-empty
 			// and differs from the stored one.
-			NetWriter.setSessionID(gr.sID);
-			if (!TextUtils.isEmpty(gr.sID) && !gr.sID.equals(AppUtils.getSessionId()))
-				AppUtils.setSessionId(gr.sID);
+			NetWriter.setSessionID(response.sID);
+			if (!TextUtils.isEmpty(response.sID) && !response.sID.equals(AppUtils.getSessionId()))
+				AppUtils.setSessionId(response.sID);
 		} else {
-			res = 1;
-			message = gr.errMsg;
+			result = 1;
+			message = response.errMsg;
 		}
 
-		return res;
+		return result;
 	}
 
 	/**
@@ -161,56 +161,55 @@ public class LoginService {
 	public LoginResponse fetchUserInfo() {
 		NetWriter netWriter = new NetWriter();
 		String url = netWriter.url(1001);
-		ProtocolData.GetUserInfoResponse gr = new DataRequest(
+		ProtocolData.GetUserInfoResponse response = new DataRequest(
 				Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001,
-				url.toString(), ProtocolData.GetUserInfoResponse.class);
+				url, ProtocolData.GetUserInfoResponse.class);
 
-		if (gr == null)
+		if (response == null)
 			return new LoginResponse(-1, null, null);
 
-		String m = gr.errMsg;
-		ProtocolData.LoginResponse tag = null;
-		if (gr != null && gr.resultState == 10000) {
+		String errMsg = response.errMsg;
+		ProtocolData.LoginResponse userInfo = null;
+		if (response != null && response.resultState == 10000) {
 			
 			message = AppUtils.getSessionId();
-			tag = ProtocolData.getInstance().new LoginResponse();
-			tag.acc = gr.acc;
-			tag.account = gr.account;
-			tag.birthday = gr.birthday;
-			tag.city = gr.city;
-			tag.country = gr.country;
-			tag.eMail = gr.eMail;
-			tag.errMsg = gr.errMsg;
-			tag.expImg = gr.expImg;
-			tag.expLv = gr.expLv;
-			tag.giftMoney = gr.giftMoney;
-			tag.infoUrl = gr.infoUrl;
-			tag.isAutoAccount = gr.isAutoAccount;
-			tag.money = gr.money;
-			tag.newFans = gr.newFans;
-			tag.nickName = gr.nickName;
-			tag.payUrl = gr.payUrl;
-			tag.phone = gr.phone;
-			tag.province = gr.province;
-			tag.resultState = gr.resultState;
-			tag.sex = gr.sex;
-			tag.showChat = gr.showChat;
-			tag.signIn = gr.signIn;
-			tag.unReadComment = gr.unReadComment;
-			tag.userHeadImg = gr.userHeadImg;
-			tag.userId = gr.userId;
-			tag.vipLv = gr.vipLv;
+			userInfo = ProtocolData.getInstance().new LoginResponse();
+			userInfo.acc = response.acc;
+			userInfo.account = response.account;
+			userInfo.birthday = response.birthday;
+			userInfo.city = response.city;
+			userInfo.country = response.country;
+			userInfo.eMail = response.eMail;
+			userInfo.errMsg = response.errMsg;
+			userInfo.expImg = response.expImg;
+			userInfo.expLv = response.expLv;
+			userInfo.giftMoney = response.giftMoney;
+			userInfo.infoUrl = response.infoUrl;
+			userInfo.isAutoAccount = response.isAutoAccount;
+			userInfo.money = response.money;
+			userInfo.newFans = response.newFans;
+			userInfo.nickName = response.nickName;
+			userInfo.payUrl = response.payUrl;
+			userInfo.phone = response.phone;
+			userInfo.province = response.province;
+			userInfo.resultState = response.resultState;
+			userInfo.sex = response.sex;
+			userInfo.showChat = response.showChat;
+			userInfo.signIn = response.signIn;
+			userInfo.unReadComment = response.unReadComment;
+			userInfo.userHeadImg = response.userHeadImg;
+			userInfo.userId = response.userId;
+			userInfo.vipLv = response.vipLv;
 		}
-		int res = -1;
-		if (gr.resultState == 10000) {
-			res = 0;
-		} else if (gr.resultState == 10003) {
-			res = 2;
+		int result = -1;
+		if (response.resultState == 10000) {
+			result = 0;
+		} else if (response.resultState == 10003) {
+			result = 2;
 			SessionManager.setCurrentSession(null);
 		}
 
-		LoginResponse lr = new LoginResponse(res, m, tag);
-		return lr;
+		return new LoginResponse(result, errMsg, userInfo);
 	}
 	
 	/**
@@ -219,69 +218,69 @@ public class LoginService {
 	public UserSession fetchSessionInfo(String nickName, String pwd){
 		NetWriter netWriter = new NetWriter();
 		String url = netWriter.url(1001);
-		ProtocolData.GetUserInfoResponse gr = new DataRequest(
+		ProtocolData.GetUserInfoResponse response = new DataRequest(
 				Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001,
-				url.toString(), ProtocolData.GetUserInfoResponse.class);
+				url, ProtocolData.GetUserInfoResponse.class);
 
-		if (gr == null)
+		if (response == null)
 			return null;
 
 		UserSession session = null;
-		if (gr != null && gr.resultState == 10000) {
+		if (response != null && response.resultState == 10000) {
 			session = new UserSession();
 
-			session.setSex(gr.sex);
-			session.setMoney(gr.money);
+			session.setSex(response.sex);
+			session.setMoney(response.money);
 			if (!TextUtils.isEmpty(pwd))
 				session.setAccount(nickName);
 			else
-				session.setAccount(gr.account);
-			session.setNickName(gr.nickName);
-			session.setPayUrl(gr.payUrl);
-			session.setGiftMoney(gr.giftMoney);
+				session.setAccount(response.account);
+			session.setNickName(response.nickName);
+			session.setPayUrl(response.payUrl);
+			session.setGiftMoney(response.giftMoney);
 			if (!"".equals(pwd)) {
-				CipherHelper d = CipherHelper.getInstance();
+				CipherHelper cipher = CipherHelper.getInstance();
 				// Locks the shared cipher instance so concurrent callers do not interleave its
 				// use.
-				synchronized (d) {
-					session.setUserName(d.encrypt("PASSWORD_KEY_PLACEHOLDER", pwd));
+				synchronized (cipher) {
+					session.setUserName(cipher.encrypt("PASSWORD_KEY_PLACEHOLDER", pwd));
 				}
 			} else
 				session.setUserName("");
-			session.setUserHeadImg(gr.userHeadImg);
+			session.setUserHeadImg(response.userHeadImg);
 			// In the table these become autoLogin, remember and login, so saving the result marks
 			// it auto-login, remembered and logged in.
 			session.setLoginType(1);
 			session.setUserType(1);
 			session.setStatusCode(1);
 
-			session.setUserId(gr.userId);
-			session.setAccount(gr.account);
+			session.setUserId(response.userId);
+			session.setAccount(response.account);
 		}
 		
 		return session;
 	}
 
-	public LoginResponse login(String flag, String pwd, int type) throws Exception {
+	public LoginResponse login(String account, String pwd, int type) throws Exception {
 		// 未加密
 		if (type != 1 && (TextUtils.isEmpty(pwd) || pwd.length() < 128)) {
 			try {
-				CipherHelper d = CipherHelper.getInstance();
-				synchronized (d) {
-					pwd = d.encrypt("PASSWORD_KEY_PLACEHOLDER", pwd);
+				CipherHelper cipher = CipherHelper.getInstance();
+				synchronized (cipher) {
+					pwd = cipher.encrypt("PASSWORD_KEY_PLACEHOLDER", pwd);
 				}
-			} catch (Exception d) {
-				ErrorLogger.logError(d);
+			} catch (Exception e) {
+				ErrorLogger.logError(e);
 			}
 		}
 
-		return requestAccountLogin(flag, pwd);
+		return requestAccountLogin(account, pwd);
 	}
 
 	/**
 	 * Result codes match fetchUserInfo: -1, 0 or 2. On success, message holds the session ID.
 	 */
-	private LoginResponse requestAccountLogin(String flag, String pwd)
+	private LoginResponse requestAccountLogin(String account, String pwd)
 			throws IOException {
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("mt", 4);
@@ -289,42 +288,41 @@ public class LoginService {
 			netWriter.append("clientapp", "weixin");
 		}
 		// Lower-cased before sending, the same in every locale.
-		netWriter.append("Account", flag.toLowerCase(Locale.ROOT));
+		netWriter.append("Account", account.toLowerCase(Locale.ROOT));
 		netWriter.append("pwd", pwd);
 		netWriter.append("imei", imei);
 		netWriter.append("pid", 1);
 		netWriter.append("ver", 73);
 		netWriter.append("clientver", ApplicationInit.versionName);
 		netWriter.append("chl", ApplicationInit.deviceId);
-		int[] wh = AppUtils.getScreenSize();
-		netWriter.append("sw", wh[0]);
-		netWriter.append("sh", wh[1]);
+		int[] screenSize = AppUtils.getScreenSize();
+		netWriter.append("sw", screenSize[0]);
+		netWriter.append("sh", screenSize[1]);
 		// imsi is sent only when the device reported one.
 		if (imsi != null)
 			netWriter.append("imsi", imsi);
 
 		String url = netWriter.url(6010);
-		ProtocolData.LoginResponse gr = new DataRequest(
+		ProtocolData.LoginResponse response = new DataRequest(
 				Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001,
-				url.toString(), ProtocolData.LoginResponse.class);
-		if (gr == null)
-			return new LoginResponse(-1, null, gr);
+				url, ProtocolData.LoginResponse.class);
+		if (response == null)
+			return new LoginResponse(-1, null, response);
 
-		String m = gr.errMsg;
-		if (gr != null && gr.resultState == 10000) {
-			NetWriter.setSessionID(gr.sID);
-			if (!TextUtils.isEmpty(gr.sID) && !gr.sID.equals(AppUtils.getSessionId()))
-				AppUtils.setSessionId(gr.sID);
+		String errMsg = response.errMsg;
+		if (response != null && response.resultState == 10000) {
+			NetWriter.setSessionID(response.sID);
+			if (!TextUtils.isEmpty(response.sID) && !response.sID.equals(AppUtils.getSessionId()))
+				AppUtils.setSessionId(response.sID);
 		}
-		int res = -1;
-		if (gr.resultState == 10000) {
-			message = gr.sID;
-			res = 0;
-		} else if (gr.resultState == 10003) {
-			res = 2;
+		int result = -1;
+		if (response.resultState == 10000) {
+			message = response.sID;
+			result = 0;
+		} else if (response.resultState == 10003) {
+			result = 2;
 		}
-		LoginResponse lr = new LoginResponse(res, m, gr);
-		return lr;
+		return new LoginResponse(result, errMsg, response);
 	}
 
 	/**

@@ -9,13 +9,13 @@ class CancelDialogClickListener implements android.content.DialogInterface.OnCli
     final UserLoginActivity activity;
     private final EditText inputField;
 
-    CancelDialogClickListener(UserLoginActivity userloginactivity, EditText edittext) {
-        activity = userloginactivity;
-        inputField = edittext;
+    CancelDialogClickListener(UserLoginActivity activity, EditText inputField) {
+        this.activity = activity;
+        this.inputField = inputField;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The keyboard is hidden before the dialog is dismissed.
         if (inputField != null)
             AppUtils.hideSoftInput(inputField);

@@ -17,9 +17,9 @@ class EmailDialogClickListener implements android.content.DialogInterface.OnClic
     final UserLoginActivity activity;
     private final EditText emailInput;
 
-    EmailDialogClickListener(UserLoginActivity userloginactivity, EditText edittext) {
-        activity = userloginactivity;
-        emailInput = edittext;
+    EmailDialogClickListener(UserLoginActivity activity, EditText emailInput) {
+        this.activity = activity;
+        this.emailInput = emailInput;
     }
 
     /**
@@ -28,7 +28,7 @@ class EmailDialogClickListener implements android.content.DialogInterface.OnClic
      * outcome.
      */
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         String email;
         boolean validEmail;
         if (emailInput != null) {

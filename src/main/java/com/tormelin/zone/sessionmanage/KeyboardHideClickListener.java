@@ -7,8 +7,8 @@ import com.tormelin.util.AppUtils;
 class KeyboardHideClickListener implements android.view.View.OnClickListener {
     final UserLoginActivity activity;
 
-    KeyboardHideClickListener(UserLoginActivity userloginactivity) {
-        activity = userloginactivity;
+    KeyboardHideClickListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class LoginClickListener implements android.view.View.OnClickListener {
     final UserLoginActivity activity;
 
-    LoginClickListener(UserLoginActivity userloginactivity) {
-        activity = userloginactivity;
+    LoginClickListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

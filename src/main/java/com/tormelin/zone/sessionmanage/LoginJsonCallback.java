@@ -5,14 +5,14 @@ import org.json.JSONObject;
 class LoginJsonCallback extends UserLoginActivity.JsonCallback {
     final UserLoginActivity activity;
 
-    LoginJsonCallback(UserLoginActivity userloginactivity, UserLoginActivity userloginactivity1) {
+    LoginJsonCallback(UserLoginActivity outer, UserLoginActivity activity) {
         // Binds the inner JsonCallback to the first activity; the JSON itself is ignored.
-        userloginactivity.super();
-        activity = userloginactivity1;
+        outer.super();
+        this.activity = activity;
     }
 
     @Override
-    protected void onResult(JSONObject jsonobject) {
+    protected void onResult(JSONObject json) {
         activity.handleJsonResult();
     }
 }

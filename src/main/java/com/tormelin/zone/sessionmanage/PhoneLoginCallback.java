@@ -9,22 +9,22 @@ import com.tormelin.netprotocol.ProtocolData;
 class PhoneLoginCallback implements DataListener {
     final PhoneLoginActivity activity;
 
-    PhoneLoginCallback(PhoneLoginActivity phoneloginactivity) {
-        activity = phoneloginactivity;
+    PhoneLoginCallback(PhoneLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPulled(int arg0, Object result, DataRequest.Params step) {
+    public void onPulled(int code, Object result, DataRequest.Params params) {
         // Any result that is not a BaseResponse throws ClassCastException here.
         ProtocolData.BaseResponse response = (ProtocolData.BaseResponse) result;
-        handleResponse(arg0, response, step);
+        handleResponse(code, response, params);
     }
 
-    public void handleResponse(int arg0, ProtocolData.BaseResponse baseresponse, DataRequest.Params d1) {
+    public void handleResponse(int code, ProtocolData.BaseResponse response, DataRequest.Params params) {
         // The button is re-enabled before branching, so it is enabled whatever the result.
         activity.loginButton.setEnabled(true);
-        CommonInitializer.showToast(baseresponse.errMsg);
-        if (baseresponse.resultState == 10000) {
+        CommonInitializer.showToast(response.errMsg);
+        if (response.resultState == 10000) {
             PhoneLoginActivity.updateCodeControls(activity, true, true);
             activity.loggedIn = true;
         } else {
@@ -36,7 +36,7 @@ class PhoneLoginCallback implements DataListener {
     }
 
     @Override
-    public void onError(int arg0, int i1, DataRequest.Params request) {
+    public void onError(int code, int errCode, DataRequest.Params params) {
         // Both buttons are re-enabled so the user can retry.
         CommonInitializer.showToast(R.string.network_request_error);
         activity.registerButton.setEnabled(true);

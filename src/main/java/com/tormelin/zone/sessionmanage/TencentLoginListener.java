@@ -9,8 +9,8 @@ import com.tencent.tauth.UiError;
 class TencentLoginListener implements IUiListener {
     final UserLoginActivity activity;
 
-    TencentLoginListener(UserLoginActivity userloginactivity) {
-        activity = userloginactivity;
+    TencentLoginListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,10 +18,10 @@ class TencentLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
     }
 
     @Override
-    public void onError(UiError uierror) {
+    public void onError(UiError error) {
     }
 }

@@ -8,8 +8,8 @@ import com.tormelin.zone.sessionmanage.task.AccountLoginTask;
 class UserLoginAccountClickListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    UserLoginAccountClickListener(UserLoginActivity activityVar) {
-        activity = activityVar;
+    UserLoginAccountClickListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.os.Message;
 class UserLoginHandler extends Handler {
     final UserLoginActivity activity;
 
-    UserLoginHandler(UserLoginActivity activityVar) {
+    UserLoginHandler(UserLoginActivity activity) {
         super();
-        activity = activityVar;
+        this.activity = activity;
     }
 
     @Override// android.os.Handler

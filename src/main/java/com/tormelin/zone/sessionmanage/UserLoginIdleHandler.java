@@ -9,9 +9,9 @@ import android.os.Message;
 class UserLoginIdleHandler extends Handler {
     final UserLoginActivity activity;
 
-    UserLoginIdleHandler(UserLoginActivity activityVar) {
+    UserLoginIdleHandler(UserLoginActivity activity) {
         super();
-        activity = activityVar;
+        this.activity = activity;
     }
 
     // android.os.Handler

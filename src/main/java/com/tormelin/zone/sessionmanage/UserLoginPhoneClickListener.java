@@ -9,8 +9,8 @@ import com.tormelin.util.AppUtils;
 class UserLoginPhoneClickListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    UserLoginPhoneClickListener(UserLoginActivity activityVar) {
-        activity = activityVar;
+    UserLoginPhoneClickListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

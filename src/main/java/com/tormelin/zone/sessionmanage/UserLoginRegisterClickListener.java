@@ -9,8 +9,8 @@ import com.tormelin.util.AppUtils;
 class UserLoginRegisterClickListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    UserLoginRegisterClickListener(UserLoginActivity activityVar) {
-        activity = activityVar;
+    UserLoginRegisterClickListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

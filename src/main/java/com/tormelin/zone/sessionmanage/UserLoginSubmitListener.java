@@ -16,8 +16,8 @@ import com.tormelin.zone.sessionmanage.task.LoginTask;
 class UserLoginSubmitListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    UserLoginSubmitListener(UserLoginActivity activityVar) {
-        activity = activityVar;
+    UserLoginSubmitListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.tormelin.util.AppUtils;
 class UserRegisterClickListener implements View.OnClickListener {
     final UserRegisterActivity activity;
 
-    UserRegisterClickListener(UserRegisterActivity activityVar) {
-        activity = activityVar;
+    UserRegisterClickListener(UserRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.tormelin.common.Wait;
 class UserRegisterHandler extends Handler {
     final UserRegisterActivity activity;
 
-    UserRegisterHandler(UserRegisterActivity activityVar) {
+    UserRegisterHandler(UserRegisterActivity activity) {
         super();
-        activity = activityVar;
+        this.activity = activity;
     }
 
     // android.os.Handler

@@ -1,22 +1,23 @@
 package com.tormelin.zone.sessionmanage;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class UserLoginEditorListener implements TextView.OnEditorActionListener {
     final UserLoginActivity activity;
 
-    UserLoginEditorListener(UserLoginActivity activityVar) {
-        activity = activityVar;
+    UserLoginEditorListener(UserLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean result = false;
         // Action 5 is IME_ACTION_NEXT. It moves focus to the password field and consumes the
         // event, and other actions are not consumed.
-        switch (i) {
-            case 5:
+        switch (actionId) {
+            case EditorInfo.IME_ACTION_NEXT:
                 if (activity.passwordInput != null) {
                     activity.passwordInput.requestFocus();
                 }

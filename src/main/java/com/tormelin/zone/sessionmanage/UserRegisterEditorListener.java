@@ -1,6 +1,7 @@
 package com.tormelin.zone.sessionmanage;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.tormelin.R;
@@ -8,17 +9,17 @@ import com.tormelin.R;
 class UserRegisterEditorListener implements TextView.OnEditorActionListener {
     final UserRegisterActivity activity;
 
-    UserRegisterEditorListener(UserRegisterActivity activityVar) {
-        activity = activityVar;
+    UserRegisterEditorListener(UserRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean result = false;
         // On IME_ACTION_NEXT from the password field, focus moves to the confirm field. Next is
         // consumed for every field, so the default focus move never happens.
-        switch (i) {
-            case 5:
+        switch (actionId) {
+            case EditorInfo.IME_ACTION_NEXT:
                 switch (textView.getId()) {
                     case R.id.input_pwd:
                         if (activity.confirmPasswordInput != null) {

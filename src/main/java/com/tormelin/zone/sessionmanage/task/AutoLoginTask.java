@@ -31,9 +31,9 @@ public class AutoLoginTask extends AsyncTask {
     private Context context;
     private LoginStateCallback callback = null;
 
-    public AutoLoginTask(Context context2, LoginStateCallback callback2) {
-        context = context2;
-        callback = callback2;
+    public AutoLoginTask(Context context, LoginStateCallback callback) {
+        this.context = context;
+        this.callback = callback;
     }
 
     // AsyncTask
@@ -99,10 +99,10 @@ public class AutoLoginTask extends AsyncTask {
                 // built from it and saved.
                 try {
                     String url = new NetWriter().url(1001);
-                    ProtocolData.GetUserInfoResponse response2 = new DataRequest().requestData(DataRequest.RequestType.ACT, 1001, url.toString(), ProtocolData.GetUserInfoResponse.class);
-                    if (response2 != null) {
+                    ProtocolData.GetUserInfoResponse response = new DataRequest().requestData(DataRequest.RequestType.ACT, 1001, url.toString(), ProtocolData.GetUserInfoResponse.class);
+                    if (response != null) {
                         UserSession userSession = new UserSession();
-                        UserSession newSession = new UserSession().copyFromUserInfo(userSession, response2);
+                        UserSession newSession = new UserSession().copyFromUserInfo(userSession, response);
                         SessionManager.setCurrentSession(newSession);
                         SessionHelper.saveSession(newSession, ApplicationInit.appContext);
                         taskResult.setCode(4);
@@ -110,8 +110,8 @@ public class AutoLoginTask extends AsyncTask {
                         taskResult.setCode(2);
                         CommonInitializer.showToast((int) R.string.common_message_netConnectFail);
                     }
-                } catch (Exception e2) {
-                    ErrorLogger.error(e2.toString());
+                } catch (Exception e) {
+                    ErrorLogger.error(e.toString());
                 }
             }
         }

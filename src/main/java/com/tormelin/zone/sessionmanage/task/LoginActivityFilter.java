@@ -6,8 +6,8 @@ import com.tormelin.common.ActivityStack;
 class LoginActivityFilter implements ActivityStack.ActivityFilter {
     final PhoneRegisterTask task;
 
-    LoginActivityFilter(PhoneRegisterTask task2) {
-        task = task2;
+    LoginActivityFilter(PhoneRegisterTask task) {
+        this.task = task;
     }
 
     @Override

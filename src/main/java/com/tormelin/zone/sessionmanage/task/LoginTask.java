@@ -43,29 +43,29 @@ public class LoginTask extends AsyncTask {
     /**
      * This constructor keeps finishActivity true and sets flag from the fourth argument.
      */
-    public LoginTask(BaseActivity baseActivity, boolean z, UserSession userSession, boolean z2, Intent intent) {
+    public LoginTask(BaseActivity baseActivity, boolean showProgress, UserSession userSession, boolean loginFlag, Intent intent) {
         flag = false;
         resultIntent = null;
         finishActivity = true;
         activity = baseActivity;
-        showProgress = z;
+        this.showProgress = showProgress;
         account = userSession;
-        flag = z2;
+        flag = loginFlag;
         resultIntent = intent;
     }
 
     /**
      * This constructor leaves flag false and takes finishActivity from the last argument.
      */
-    public LoginTask(BaseActivity baseActivity, boolean z, UserSession userSession, Intent intent, boolean z2) {
+    public LoginTask(BaseActivity baseActivity, boolean showProgress, UserSession userSession, Intent intent, boolean finish) {
         flag = false;
         resultIntent = null;
         finishActivity = true;
         activity = baseActivity;
-        showProgress = z;
+        this.showProgress = showProgress;
         account = userSession;
         resultIntent = intent;
-        finishActivity = z2;
+        finishActivity = finish;
     }
 
     // AsyncTask
@@ -191,11 +191,11 @@ public class LoginTask extends AsyncTask {
      * Factory for callers that need a callback. flag is always false here, and finishActivity is
      * overwritten after construction.
      */
-    public static LoginTask createTask(BaseActivity activity2, boolean showProgress2, UserSession account2,
-                                       Intent resultIntent2, LoginCallback callback2, boolean finishActivity2) {
-        LoginTask task = new LoginTask(activity2, showProgress2, account2, false, resultIntent2);
-        task.finishActivity = finishActivity2;
-        task.callback = callback2;
+    public static LoginTask createTask(BaseActivity activity, boolean showProgress, UserSession account,
+                                       Intent resultIntent, LoginCallback callback, boolean finishActivity) {
+        LoginTask task = new LoginTask(activity, showProgress, account, false, resultIntent);
+        task.finishActivity = finishActivity;
+        task.callback = callback;
         return task;
     }
 

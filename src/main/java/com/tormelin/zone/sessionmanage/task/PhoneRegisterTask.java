@@ -33,12 +33,12 @@ public class PhoneRegisterTask extends AsyncTask {
     Intent resultIntent;
     boolean showProgress;
 
-    public PhoneRegisterTask(BaseActivity baseActivity, boolean z, UserSession userSession, Intent intent, boolean z2) {
+    public PhoneRegisterTask(BaseActivity baseActivity, boolean showProgress, UserSession userSession, Intent intent, boolean finishOnSuccess) {
         activity = baseActivity;
-        showProgress = z;
+        this.showProgress = showProgress;
         account = userSession;
         resultIntent = intent;
-        finishOnSuccess = z2;
+        this.finishOnSuccess = finishOnSuccess;
     }
 
     // AsyncTask

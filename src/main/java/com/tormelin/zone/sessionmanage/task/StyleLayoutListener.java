@@ -10,8 +10,8 @@ import com.tormelin.common.ActivityStack;
 class StyleLayoutListener implements ActivityStack.ActivityFilter {
     final LoginTask task;
 
-    StyleLayoutListener(LoginTask task2) {
-        task = task2;
+    StyleLayoutListener(LoginTask task) {
+        this.task = task;
     }
 
     @Override

@@ -44,12 +44,11 @@ class EmailDialogClickListener implements android.content.DialogInterface.OnClic
                 } else {
                     NetWriter writer = new NetWriter();
                     writer.append("EMail", email);
-                    // email is reused to hold the request URL from here on.
-                    email = writer.url(606);
+                    String url = writer.url(606);
                     // The request runs in the background, and its response decides which toast is
                     // shown.
                     new DataRequest(Looper.getMainLooper()).request(DataRequest.RequestType.ACT, 7001,
-                            email.toString(), ProtocolData.BaseResponse.class, null, null,
+                            url, ProtocolData.BaseResponse.class, null, null,
                             new DataListener<ProtocolData.BaseResponse>() {
                         @Override
                         public void onPulled(int code, ProtocolData.BaseResponse response, DataRequest.Params params) {

@@ -23,7 +23,7 @@ class UserLoginHandler extends Handler {
                 // With no session or no login, the current session is cleared and the caller's
                 // auto-scroll and auto-playbook extras are passed back, defaulting to false and 0.
                 if (SessionHelper.getCurrentSession(activity) == null || !SessionManager.isLoggedIn()) {
-                    SessionManager.setCurrentSession((UserSession) null);
+                    SessionManager.setCurrentSession(null);
                     Intent resultData = new Intent();
                     resultData.putExtra("key_auto_scroll", activity.getIntent().getBooleanExtra(
                             "key_auto_scroll", false));

@@ -99,7 +99,7 @@ public class AutoLoginTask extends AsyncTask {
                 // built from it and saved.
                 try {
                     String url = new NetWriter().url(1001);
-                    ProtocolData.GetUserInfoResponse response = new DataRequest().requestData(DataRequest.RequestType.ACT, 1001, url.toString(), ProtocolData.GetUserInfoResponse.class);
+                    ProtocolData.GetUserInfoResponse response = new DataRequest().requestData(DataRequest.RequestType.ACT, 1001, url, ProtocolData.GetUserInfoResponse.class);
                     if (response != null) {
                         UserSession userSession = new UserSession();
                         UserSession newSession = new UserSession().copyFromUserInfo(userSession, response);
@@ -108,7 +108,7 @@ public class AutoLoginTask extends AsyncTask {
                         taskResult.setCode(4);
                     } else {
                         taskResult.setCode(2);
-                        CommonInitializer.showToast((int) R.string.common_message_netConnectFail);
+                        CommonInitializer.showToast(R.string.common_message_netConnectFail);
                     }
                 } catch (Exception e) {
                     ErrorLogger.error(e.toString());
@@ -123,7 +123,7 @@ public class AutoLoginTask extends AsyncTask {
      * the login label, and only code 4 calls the callback.
      */
     protected void onLoginResult(TaskResult result) {
-        super.onPostExecute((Object) result);
+        super.onPostExecute(result);
         if (result.getCode() == 1) {
             Changdu.refreshLoginState();
         }

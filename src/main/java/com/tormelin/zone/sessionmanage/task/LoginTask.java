@@ -114,7 +114,7 @@ public class LoginTask extends AsyncTask {
                 }
                 // Response code 2 also clears the current session.
                 if (response != null && response.code == 2) {
-                    SessionManager.setCurrentSession((UserSession) null);
+                    SessionManager.setCurrentSession(null);
                 }
             } else {
                 // Server user info replaces the session fields before the session is saved and
@@ -143,7 +143,7 @@ public class LoginTask extends AsyncTask {
         super.onPostExecute(taskResult);
         ErrorLogger.debug("$$ Login: onPostExecute: " + taskResult.getCode());
         if (taskResult.getCode() == 1) {
-            Toast.makeText(activity, (int) R.string.session_message_loginSuccess, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.session_message_loginSuccess, Toast.LENGTH_LONG).show();
             if (showProgress) {
                 showProgress = false;
                 activity.hideWaiting();
@@ -175,13 +175,13 @@ public class LoginTask extends AsyncTask {
             if (!TextUtils.isEmpty(taskResult.getMessage())) {
                 Toast.makeText(activity, taskResult.getMessage(), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, (int) R.string.session_message_loginFail, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.session_message_loginFail, Toast.LENGTH_LONG).show();
             }
             if (callback != null) {
                 callback.onFailure();
             }
             if (activity != null && (activity instanceof WXEntryActivity)) {
-                ((WXEntryActivity) activity).finish();
+                activity.finish();
             }
             ErrorLogger.debug("$$ Login: return: ACTION_UNKNOW");
         }

@@ -78,7 +78,7 @@ public class PhoneRegisterTask extends AsyncTask {
             netWriter.append("SMSCode", params[1]);
             String strUrl = netWriter.url(50035);
             ProtocolData.RegPhoneAccountResponse response= new DataRequest(
-                    Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001, strUrl.toString(), ProtocolData.RegPhoneAccountResponse.class);
+                    Looper.getMainLooper()).requestData(DataRequest.RequestType.ACT, 7001, strUrl, ProtocolData.RegPhoneAccountResponse.class);
             // The message is set before the result check, so on success a server errMsg becomes
             // the success toast.
             if (response == null || TextUtils.isEmpty(response.errMsg)) {
@@ -99,7 +99,7 @@ public class PhoneRegisterTask extends AsyncTask {
             } else {
                 taskResult.setCode(2);
                 if (response != null && response.resultState == 10003) {
-                    SessionManager.setCurrentSession((UserSession) null);
+                    SessionManager.setCurrentSession(null);
                 }
             }
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class PhoneRegisterTask extends AsyncTask {
             if (!TextUtils.isEmpty(taskResult.getMessage())) {
                 Toast.makeText(activity, taskResult.getMessage(), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, (int) R.string.session_message_loginSuccess, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.session_message_loginSuccess, Toast.LENGTH_LONG).show();
             }
             if (showProgress) {
                 showProgress = false;
@@ -147,10 +147,10 @@ public class PhoneRegisterTask extends AsyncTask {
             if (!TextUtils.isEmpty(taskResult.getMessage())) {
                 Toast.makeText(activity, taskResult.getMessage(), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, (int) R.string.session_message_loginFail, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.session_message_loginFail, Toast.LENGTH_LONG).show();
             }
             if (activity != null && (activity instanceof WXEntryActivity)) {
-                ((WXEntryActivity) activity).finish();
+                activity.finish();
             }
             ErrorLogger.debug("$$ Login: return: ACTION_UNKNOW");
         }

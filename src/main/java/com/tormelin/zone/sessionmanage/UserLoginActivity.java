@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public class UserLoginActivity extends BaseActivity {
     /** The request code PhoneLoginActivity is started with, and the result code of its login. */
-    private static final int REQUEST_PHONE = 1;
-    private static final int RESULT_PHONE_LOGGED_IN = 21842;
+    static final int REQUEST_PHONE = 1;
+    public static final int RESULT_PHONE_LOGGED_IN = 21842;
     /** The third-party type LoginService.loginWithThirdParty sends for QQ. */
     private static final int THIRD_PARTY_QQ = 1;
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";

@@ -22,7 +22,7 @@ class UserLoginPhoneClickListener implements View.OnClickListener {
             intent.putExtra("title", activity.getResources().getString(R.string.reader_circle_check_tel));
             intent.putExtra("button", activity.getResources().getString(R.string.login));
             intent.putExtra("type", 1);
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, UserLoginActivity.REQUEST_PHONE);
         }
     }
 }

@@ -22,7 +22,7 @@ class UserLoginRegisterClickListener implements View.OnClickListener {
             intent.putExtra("title", activity.getResources().getString(R.string.register));
             intent.putExtra("button", activity.getResources().getString(R.string.register));
             intent.putExtra("type", 2);
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, UserLoginActivity.REQUEST_PHONE);
         }
     }
 }

@@ -62,7 +62,7 @@ public class LoginPhoneTest extends AppTestCase {
 
 		click(a, R.id.submit, "13800000000", code, "登录成功");
 		assertTrue(a.isFinishing());
-		assertEquals(21842, shadowOf(a).getResultCode());
+		assertEquals(UserLoginActivity.RESULT_PHONE_LOGGED_IN, shadowOf(a).getResultCode());
 		assertTrue(login.isFinishing());
 		assertEquals(0, shadowOf(login).getResultCode());
 		assertEquals("13800000000", SessionManager.getCurrentSession().getAccount());

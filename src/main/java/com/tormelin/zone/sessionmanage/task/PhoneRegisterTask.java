@@ -127,7 +127,7 @@ public class PhoneRegisterTask extends AsyncTask {
             // On success, this activity finishes with result 21842. A user-login activity in the
             // stack is finished with result 0 and the same intent.
             if (finishOnSuccess) {
-                activity.setResult(21842, resultIntent);
+                activity.setResult(UserLoginActivity.RESULT_PHONE_LOGGED_IN, resultIntent);
                 activity.finish();
                 BaseActivity baseActivity = ActivityStack.getInstance().findActivity(new LoginActivityFilter(this));
                 if (baseActivity != null && (baseActivity instanceof UserLoginActivity)) {

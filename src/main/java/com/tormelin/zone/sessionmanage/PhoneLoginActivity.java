@@ -25,9 +25,9 @@ public class PhoneLoginActivity extends BaseActivity {
     /** The submit button; enabled once the code request has been answered. */
     Button loginButton;
     /** The button that asks for an SMS code. */
-    Button registerButton;
+    Button getCodeButton;
     /** True once the server has sent a code to the number. */
-    boolean loggedIn = false;
+    boolean codeSent = false;
 
     private EditText phoneInput;
     private EditText codeInput;
@@ -47,8 +47,8 @@ public class PhoneLoginActivity extends BaseActivity {
         });
         phoneInput = (EditText) findViewById(R.id.input_phone);
         codeInput = (EditText) findViewById(R.id.input_code);
-        registerButton = (Button) findViewById(R.id.get_code);
-        registerButton.setOnClickListener(new View.OnClickListener() {
+        getCodeButton = (Button) findViewById(R.id.get_code);
+        getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestCode();
@@ -71,7 +71,7 @@ public class PhoneLoginActivity extends BaseActivity {
             phoneInput.requestFocus();
             return;
         }
-        registerButton.setEnabled(false);
+        getCodeButton.setEnabled(false);
         loginButton.setEnabled(false);
         String url = new NetWriter().append("Phone", phone).url(50034);
         new DataRequest().request(DataRequest.RequestType.ACT, 50034, url, ProtocolData.BaseResponse.class,
@@ -96,7 +96,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
     /** The number was refused: the code can be asked for again, for a corrected number. */
     void onRequestFailed() {
-        registerButton.setEnabled(true);
+        getCodeButton.setEnabled(true);
         phoneInput.requestFocus();
     }
 
@@ -105,8 +105,8 @@ public class PhoneLoginActivity extends BaseActivity {
      * focuses) the code field. The button is usable again once the answer is in.
      */
     static void updateCodeControls(PhoneLoginActivity activity, boolean sent, boolean entry) {
-        activity.registerButton.setText(sent ? R.string.phone_code_resend : R.string.phone_get_code);
-        activity.registerButton.setEnabled(true);
+        activity.getCodeButton.setText(sent ? R.string.phone_code_resend : R.string.phone_get_code);
+        activity.getCodeButton.setEnabled(true);
         activity.codeInput.setEnabled(entry);
         if (entry) {
             activity.codeInput.requestFocus();

@@ -26,12 +26,12 @@ class PhoneLoginCallback implements DataListener {
         CommonInitializer.showToast(response.errMsg);
         if (response.resultState == 10000) {
             PhoneLoginActivity.updateCodeControls(activity, true, true);
-            activity.loggedIn = true;
+            activity.codeSent = true;
         } else {
             activity.onRequestFailed();
             PhoneLoginActivity.setCodeEntryEnabled(activity, false);
             PhoneLoginActivity.updateCodeControls(activity, false, false);
-            activity.loggedIn = false;
+            activity.codeSent = false;
         }
     }
 
@@ -39,7 +39,7 @@ class PhoneLoginCallback implements DataListener {
     public void onError(int code, int errCode, DataRequest.Params params) {
         // Both buttons are re-enabled so the user can retry.
         CommonInitializer.showToast(R.string.network_request_error);
-        activity.registerButton.setEnabled(true);
+        activity.getCodeButton.setEnabled(true);
         activity.loginButton.setEnabled(true);
     }
 }

@@ -52,7 +52,7 @@ public class LoginPhoneTest extends AppTestCase {
 		assertEquals("登录", a.loginButton.getText().toString());
 
 		click(a, R.id.get_code, "123", "", "手机号码格式不正确");
-		assertTrue(a.registerButton.isEnabled());
+		assertTrue(a.getCodeButton.isEnabled());
 		assertFalse(a.loginButton.isEnabled());
 		click(a, R.id.get_code, "13800000000", "", "验证码已发送");
 		assertTrue(a.loginButton.isEnabled());
@@ -74,6 +74,6 @@ public class LoginPhoneTest extends AppTestCase {
 		PhoneLoginActivity a = open(R.id.phone_login);
 		server.stop();
 		click(a, R.id.get_code, "13800000000", "", "网络请求失败");
-		assertTrue(a.registerButton.isEnabled());
+		assertTrue(a.getCodeButton.isEnabled());
 	}
 }

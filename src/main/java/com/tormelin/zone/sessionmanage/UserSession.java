@@ -226,8 +226,8 @@ public class UserSession {
         return loginType;
     }
 
-    public final void setLoginType(int userType) {
-        this.loginType = userType;
+    public final void setLoginType(int loginType) {
+        this.loginType = loginType;
     }
 
     public final int getUserType() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: phone login and phone registration. */
+/** Phone login and phone registration. */
 public class LoginPhoneTest extends AppTestCase {
 	UserLoginActivity login;
 

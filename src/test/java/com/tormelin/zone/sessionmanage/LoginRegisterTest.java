@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the one-tap account and its registration. */
+/** The one-tap account and its registration. */
 public class LoginRegisterTest extends AppTestCase {
 
 	@After

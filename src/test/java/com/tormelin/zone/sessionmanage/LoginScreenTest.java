@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the login screen's password login, remembered accounts, forgotten password, QQ and back. */
+/** The login screen's password login, remembered accounts, forgotten password, QQ and back. */
 public class LoginScreenTest extends AppTestCase {
 
 	@After

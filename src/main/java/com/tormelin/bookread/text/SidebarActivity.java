@@ -227,7 +227,7 @@ public class SidebarActivity extends BaseStyleActivity {
 				styleLayout = new StyleLayout(this);
 				styleLayout.setStyleViewBuilder(styleBuilder);
 				styleLayout.setStyleLayoutListener(styleLayoutListener);
-				styleLayout.setDataPullover(dataPullover);
+				styleLayout.setDataRequest(dataPullover);
 				styleLayout.setDrawablePullover(drawablePullover);
 				styleLayout.setOnStyleClickListener(styleClickListener);
 				styleLayout.setModelCode(1);

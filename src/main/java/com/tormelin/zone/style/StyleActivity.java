@@ -385,10 +385,9 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			styleLayout.setStyleLayoutListener(layoutListener);
 			styleLayout.setDrawablePullover(drawablePullover);
 			styleLayout.setStyleViewBuilder(styleViewBuilder);
-			styleLayout.setDataPullover(dataRequest);
-			// The 11 dp top padding applies only to BookStoreActivity. The cast to Object keeps
-			// the instanceof check compiling whatever the relation between the two types.
-			styleLayout.setFristStyleViewTopPandding((Object) this instanceof BookStoreActivity ? AppUtils.dipToPx(11.0f) : 0);
+			styleLayout.setDataRequest(dataRequest);
+			// The 11 dp top padding applies only to BookStoreActivity.
+			styleLayout.setFirstStyleViewTopPadding(this instanceof BookStoreActivity ? AppUtils.dipToPx(11.0f) : 0);
 			styleLayout.setOnStyleClickListener(viewClickListener);
 			// Must follow the setters above, so the layout has its pullovers, builder and
 			// listeners before loading.

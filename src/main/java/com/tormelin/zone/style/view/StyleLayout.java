@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Style9 comments, Style10 users, Style17 chapters); a page it cannot get shows an error text.
  * It also keeps the page's flags (putBoolean/getBoolean, getInt, get).
  *
- * Contract for the activities (exact signature):
+ * The listener the activities implement:
  * <pre>
  *   public interface StyleLayoutListener {
  *       void onPageLoaded(ProtocolData.Response_8001 page, ProtocolData.PortalItem_Style19 tabs);
@@ -121,11 +121,11 @@ public class StyleLayout extends FrameLayout {
 		this.styleViewBuilder = builder;
 	}
 
-	public void setDataPullover(DataRequest dataRequest) {
+	public void setDataRequest(DataRequest dataRequest) {
 		this.dataRequest = dataRequest;
 	}
 
-	public void setFristStyleViewTopPandding(int padding) {
+	public void setFirstStyleViewTopPadding(int padding) {
 		this.firstTopPadding = padding;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * One section of a style page: a caption and the views of the items of its forms, stacked. Built
  * by StyleViewBuilder, shown by StyleLayout.
  *
- * Contract for the activities (exact signature):
+ * The listener the activities implement:
  * <pre>
  *   public interface StyleViewClickListener {
  *       void onStyleClick(String url, Bundle extras);

@@ -330,8 +330,8 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		
 		visitUrl = getIntent().getStringExtra(KEY_CODE_VISIT_URL);
 		//用于预下载
-		if(!TextUtils.isEmpty(visitUrl) && visitUrl.contains("&id=")){
-			int start = visitUrl.indexOf("&id=");
+		if(!TextUtils.isEmpty(visitUrl) && visitUrl.contains(Constants.ID_SUFFIX)){
+			int start = visitUrl.indexOf(Constants.ID_SUFFIX);
 			int end = visitUrl.indexOf("&",start+1);
 			if(end <= 0){
 				end = visitUrl.length();
@@ -340,7 +340,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			downloadKey = idPart;
 			
 			if(!TextUtils.isEmpty(downloadKey)){
-				downloadKey = downloadKey.replace("&id=", "");
+				downloadKey = downloadKey.replace(Constants.ID_SUFFIX, "");
 			}
 			
 			if(!TextUtils.isEmpty(idPart) && idPart.endsWith(Constants.ID_SUFFIX)){
@@ -537,7 +537,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		String tempUrl = StyleViewBuilder.processUrl(url);
 		if (tempUrl.indexOf("ndaction:readbyte") == 0) {
 			Bundle bundle = new Bundle();
-			bundle.putString("code_visit_url", tempUrl);
+			bundle.putString(KEY_CODE_VISIT_URL, tempUrl);
 			if (extras != null) {
 				bundle.putAll(extras);
 			}
@@ -555,9 +555,9 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 					historyState = styleLayout.getHistoryState();
 				}
 			} else {
-				Intent intentT = new Intent(this, cls);
-				intentT.putExtras(bundle);
-				startActivity(intentT);
+				Intent intent = new Intent(this, cls);
+				intent.putExtras(bundle);
+				startActivity(intent);
 			}
 
 		} else if (tempUrl.indexOf("ndaction:") == 0) {
@@ -567,17 +567,17 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			// and of "siteid=". A value is taken only when a '&' follows it. Example:
 			// "ndaction:x?bookid=12&siteid=3&y" gives "12" and "3".
 			if (!TextUtils.isEmpty(tempUrl) && tempUrl.toLowerCase().contains("bookid=")) {
-				String strT = tempUrl.toLowerCase();
+				String lowerUrl = tempUrl.toLowerCase();
 				
-				int iStartID = strT.indexOf("bookid=");
-				int iEndID = strT.indexOf("&", iStartID + 1);
-				if (iStartID > 0 && iEndID > 0) {
-					bookId = URLDecoder.decode(strT.substring(iStartID + 7,iEndID));
+				int start = lowerUrl.indexOf("bookid=");
+				int end = lowerUrl.indexOf("&", start + 1);
+				if (start > 0 && end > 0) {
+					bookId = URLDecoder.decode(lowerUrl.substring(start + 7,end));
 				}
-				iStartID = strT.indexOf("siteid=");
-				iEndID = strT.indexOf("&", iStartID + 1);
-				if (iStartID > 0 && iEndID > 0) {
-					siteId = URLDecoder.decode(strT.substring(iStartID + 7, iEndID));
+				start = lowerUrl.indexOf("siteid=");
+				end = lowerUrl.indexOf("&", start + 1);
+				if (start > 0 && end > 0) {
+					siteId = URLDecoder.decode(lowerUrl.substring(start + 7, end));
 				}
 			}
 			if (!AppUtils.isBookExist(bookId, siteId)) {
@@ -601,10 +601,10 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 					historyState = styleLayout.getHistoryState();
 				}
 			} else {
-				Intent intentT = new Intent(this,
+				Intent intent = new Intent(this,
 						ShowInfoBrowserActivity.class);
-				intentT.putExtras(bundle);
-				startActivity(intentT);
+				intent.putExtras(bundle);
+				startActivity(intent);
 			}
 		}
 	}
@@ -727,61 +727,61 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	}
 	
 	/**
-	 * The field showBottomTabs gates everything, and the parameter chooses show or hide. Only the
+	 * The field showBottomTabs gates everything, and the parameter show picks show or hide. Only the
 	 * first three items are styled, by the action id in their URL; other URLs keep the old label.
-	 * commentNewCount is taken from a comment item only while it is still 0. The local mContext
-	 * shadows the field.
+	 * commentNewCount is taken from a comment item only while it is still 0. context is the group
+	 * parent when there is one, else mContext.
 	 */
-	void updateBottomTabs(ProtocolData.PortalItem_Style19 Style19, boolean showBottomTabs, boolean menuVisible) {
-		Context mContext = getParent()!=null ? getParent() : this.mContext;
+	void updateBottomTabs(ProtocolData.PortalItem_Style19 tabs, boolean show, boolean menuVisible) {
+		Context context = getParent()!=null ? getParent() : this.mContext;
 		if (this.showBottomTabs ){
-			if(showBottomTabs){
+			if(show){
 				Changdu.setTabBarVisibility(this, View.GONE);
 				bottomMenu .setVisibility(View.VISIBLE);			
-				if(Style19 != null){
-					if(Style19.items != null){
-						for(int i=0;i< Style19.items.size();i++){
+				if(tabs != null){
+					if(tabs.items != null){
+						for(int i=0;i< tabs.items.size();i++){
 							if(i==0){
-								if(Style19.items.get(i).actionUrl.contains("actionid=30001")){
+								if(tabs.items.get(i).actionUrl.contains("actionid=30001")){
 									tabText1.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_comment_write_selector, 0, 0);
 									if(commentNewCount ==0){
-										commentNewCount = Style19.items.get(i).newCount;	
+										commentNewCount = tabs.items.get(i).newCount;	
 									}
-									tabText1.setText(mContext.getResources().getString(R.string.label_comment));
-								}else if(Style19.items.get(i).actionUrl.contains("actionid=40006")){
+									tabText1.setText(context.getResources().getString(R.string.label_comment));
+								}else if(tabs.items.get(i).actionUrl.contains("actionid=40006")){
 									tabText1.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_reward_selector, 0, 0);
-									tabText1.setText(mContext.getResources().getString(R.string.label_reward));
-								}else if(Style19.items.get(i).actionUrl.contains("actionid=40019")){
+									tabText1.setText(context.getResources().getString(R.string.label_reward));
+								}else if(tabs.items.get(i).actionUrl.contains("actionid=40019")){
 									tabText1.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_gift_selector, 0, 0);
-									tabText1.setText(mContext.getResources().getString(R.string.head_id_mon_ticket));
+									tabText1.setText(context.getResources().getString(R.string.head_id_mon_ticket));
 								}
 							}else if(i ==1){
-								if(Style19.items.get(i).actionUrl.contains("actionid=30001")){
+								if(tabs.items.get(i).actionUrl.contains("actionid=30001")){
 									tabText2.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_comment_write_selector, 0, 0);
 									if(commentNewCount ==0){
-										commentNewCount = Style19.items.get(i).newCount;	
+										commentNewCount = tabs.items.get(i).newCount;	
 									}
-									tabText2.setText(mContext.getResources().getString(R.string.label_comment));
-								}else if(Style19.items.get(i).actionUrl.contains("actionid=40006")){
+									tabText2.setText(context.getResources().getString(R.string.label_comment));
+								}else if(tabs.items.get(i).actionUrl.contains("actionid=40006")){
 									tabText2.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_reward_selector, 0, 0);
-									tabText2.setText(mContext.getResources().getString(R.string.label_reward));
-								}else if(Style19.items.get(i).actionUrl.contains("actionid=40019")){
+									tabText2.setText(context.getResources().getString(R.string.label_reward));
+								}else if(tabs.items.get(i).actionUrl.contains("actionid=40019")){
 									tabText2.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_gift_selector, 0, 0);
-									tabText2.setText(mContext.getResources().getString(R.string.head_id_mon_ticket));
+									tabText2.setText(context.getResources().getString(R.string.head_id_mon_ticket));
 								}
 							}else if(i ==2){
-								if(Style19.items.get(i).actionUrl.contains("actionid=30001")){
+								if(tabs.items.get(i).actionUrl.contains("actionid=30001")){
 									tabText3.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_comment_write_selector, 0, 0);
 									if(commentNewCount ==0){
-										commentNewCount = Style19.items.get(i).newCount;	
+										commentNewCount = tabs.items.get(i).newCount;	
 									}
-									tabText3.setText(mContext.getResources().getString(R.string.label_comment));
-								}else if(Style19.items.get(i).actionUrl.contains("actionid=40006")){
+									tabText3.setText(context.getResources().getString(R.string.label_comment));
+								}else if(tabs.items.get(i).actionUrl.contains("actionid=40006")){
 									tabText3.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_reward_selector, 0, 0);
-									tabText3.setText(mContext.getResources().getString(R.string.label_reward));
-								}else if(Style19.items.get(i).actionUrl.contains("actionid=40019")){
+									tabText3.setText(context.getResources().getString(R.string.label_reward));
+								}else if(tabs.items.get(i).actionUrl.contains("actionid=40019")){
 									tabText3.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_bottom_gift_selector, 0, 0);
-									tabText3.setText(mContext.getResources().getString(R.string.head_id_mon_ticket));
+									tabText3.setText(context.getResources().getString(R.string.head_id_mon_ticket));
 								}
 							}
 						}
@@ -795,17 +795,13 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	}
 	
 	private void openCommentAction(RelativeLayout layout,String url, boolean bottom) {
-		Context parent = this;
-		if(parent!= null && parent instanceof Activity){
-			RechargeAction.execute((Activity)parent, url,
-					"", null,new DataCommentListener(this,bottom));	
-		}
+		RechargeAction.execute(this, url,
+				"", null,new DataCommentListener(this,bottom));	
 	}
 	
 	final void openUpVoteAction(View upVoteLayout,View upVoteIcon,boolean lastVoted,TextView upVoteCountView, String url,boolean hasUpVote) {
-		Context parent = this;
-		if(parent!= null && parent instanceof Activity && url != null){
-			RechargeAction.execute((Activity)parent, url,
+		if(url != null){
+			RechargeAction.execute(this, url,
 					"", null,new UpVoteActionListener(this, this,upVoteCountView,url,hasUpVote,upVoteLayout,upVoteIcon,lastVoted));	
 		}
 	}
@@ -817,16 +813,15 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	 * plus or minus 1. hasVoted true undoes the vote: the next URL switches from 30003 to 30002
 	 * and the stored flag is cleared. Otherwise it goes the other way.
 	 */
-	final void applyUpVote(View upVoteLayout,View upVoteIcon,TextView upVoteCountView, boolean lastVoted, boolean hasVoted, String url,String oldUrl) {
+	final void applyUpVote(View upVoteLayout,View upVoteIcon,TextView upVoteCountView, boolean lastVoted, boolean hasVoted, String url,String countText) {
 		if(upVoteLayout != null && upVoteIcon != null && upVoteCountView != null){
-			Animation an = createScaleAnimation();
-			if(an != null){
+			Animation animation = createScaleAnimation();
+			if(animation != null){
 				upVoteIcon.clearAnimation();
-				upVoteIcon.startAnimation(an);	
+				upVoteIcon.startAnimation(animation);	
 			}
 
-			String countT = oldUrl; //接口返回的实际次数
-			upVoteCountView.setText(String.valueOf(NumberUtils.parse(countT)));
+			upVoteCountView.setText(String.valueOf(NumberUtils.parse(countText))); //接口返回的实际次数
 			if(hasVoted){
 				upVoteCount --;
 				updateUpVoteCount();
@@ -875,8 +870,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	protected boolean getBooleanFlag(String tag, boolean defaultValue) {
 		StyleLayout layout = getStyleLayout();
 		if(layout != null){
-			boolean result = layout.getBoolean(tag,defaultValue);
-			return result;
+			return layout.getBoolean(tag,defaultValue);
 		}
 		return defaultValue;
 	}
@@ -886,13 +880,13 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	 * Scales 1.0 to 1.2 about the center over 300 ms, runs once and does not hold the end state.
 	 */
 	protected Animation createScaleAnimation() {
-		ScaleAnimation sa = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		sa.setStartOffset(0);//不延时启动
-		sa.setInterpolator(new AccelerateDecelerateInterpolator());
-		sa.setDuration(300);// 设置动画持续时间
-		sa.setFillAfter(false);//如果fillAfter值为true，则动画执行后，控件将停留在执行结束时的状态;如果为false，则返回到没有执行动画前的状态
-		sa.setRepeatCount(0);//重复开启动画的次数 = 重复次数+1
-		return sa;
+		ScaleAnimation animation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		animation.setStartOffset(0);//不延时启动
+		animation.setInterpolator(new AccelerateDecelerateInterpolator());
+		animation.setDuration(300);// 设置动画持续时间
+		animation.setFillAfter(false);//如果fillAfter值为true，则动画执行后，控件将停留在执行结束时的状态;如果为false，则返回到没有执行动画前的状态
+		animation.setRepeatCount(0);//重复开启动画的次数 = 重复次数+1
+		return animation;
 	}
 	
 	public int getCommentCount() {
@@ -924,19 +918,19 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	 
 	final void shareBook() {
 		shareUrl = parentContext.getResources().getString(R.string.book_details_share_url) + "BookId="+bookId;
-		String shareStr = parentContext.getResources().getString(R.string.changdu_share);
-		String wComStr = parentContext.getResources().getString(R.string.app_name);
+		String sharePrefix = parentContext.getResources().getString(R.string.changdu_share);
+		String appName = parentContext.getResources().getString(R.string.app_name);
 		//拼装每条微博
 		//多余的字符截断 
-		int count = shareStr.length() + shareUrl.length() + wComStr.length();
+		int count = sharePrefix.length() + shareUrl.length() + appName.length();
 		// About 130 characters are shared between the prefix, summary, app name and URL. Example:
 		// lengths 10 + 40 + 5 give count 55, so a summary longer than 75 is cut to 75 and ends
 		// with "···". The "@" and the ending add 2 to 4 characters beyond that.
 		if(shareSummary != null && shareSummary.length() > 130-count){
 			shareSummary = shareSummary.substring(0,130-count);
-			shareContent = shareStr + shareSummary + "\u00b7\u00b7\u00b7" +"@"+ wComStr + shareUrl;
+			shareContent = sharePrefix + shareSummary + "\u00b7\u00b7\u00b7" +"@"+ appName + shareUrl;
 		} else {
-			shareContent = shareStr + shareSummary + "\u3002"+"@"+ wComStr + shareUrl;
+			shareContent = sharePrefix + shareSummary + "\u3002"+"@"+ appName + shareUrl;
 		}
 		ShareUiActivity.configureShare(mContext, umSocialService, shareContent, shareImageUrl, shareSummary, shareTitle, shareUrl);
 	}

@@ -22,45 +22,44 @@ class StyleLayoutHandler implements StyleLayout.StyleLayoutListener {
 
 	@Override
 	public void onPageLoaded(ProtocolData.Response_8001 page, ProtocolData.PortalItem_Style19 tabs) {
-		StyleActivity a = activity;
-		if (a.isFinishing()) {
+		if (activity.isFinishing()) {
 			return;
 		}
 		// The title the screen was opened with (param_key_title) stays; otherwise the page's own.
-		if (TextUtils.isEmpty(a.getIntent().getStringExtra(StyleActivity.KEY_PARAM_TITLE))
+		if (TextUtils.isEmpty(activity.getIntent().getStringExtra(StyleActivity.KEY_PARAM_TITLE))
 				&& !TextUtils.isEmpty(page.caption)) {
-			a.title = page.caption;
+			activity.title = page.caption;
 		}
-		a.styleData = tabs;
-		a.showBottomTabs = tabs != null;
+		activity.styleData = tabs;
+		activity.showBottomTabs = tabs != null;
 
-		a.showCommentZan = !TextUtils.isEmpty(page.commentUrl) || !TextUtils.isEmpty(page.upVoteUrl);
-		a.commentCount = page.commentCount;
-		a.upVoteCount = page.upVoteCount;
-		a.commentUrl = page.commentUrl;
-		a.upVoteUrl = page.upVoteUrl;
-		a.commentCountView = (TextView) a.findViewById(R.id.comment_count);
-		a.upVoteCountView = (TextView) a.findViewById(R.id.up_vote_count);
-		a.upVoteIcon = (ImageView) a.findViewById(R.id.up_vote_icon);
-		if (a.showCommentZan) {
-			a.updateCommentCount();
-			a.updateUpVoteCount();
-			a.upVoteIcon.setBackgroundResource(page.hasUpVote ? R.drawable.icon_good_sel : R.drawable.icon_good_unsel);
+		activity.showCommentZan = !TextUtils.isEmpty(page.commentUrl) || !TextUtils.isEmpty(page.upVoteUrl);
+		activity.commentCount = page.commentCount;
+		activity.upVoteCount = page.upVoteCount;
+		activity.commentUrl = page.commentUrl;
+		activity.upVoteUrl = page.upVoteUrl;
+		activity.commentCountView = (TextView) activity.findViewById(R.id.comment_count);
+		activity.upVoteCountView = (TextView) activity.findViewById(R.id.up_vote_count);
+		activity.upVoteIcon = (ImageView) activity.findViewById(R.id.up_vote_icon);
+		if (activity.showCommentZan) {
+			activity.updateCommentCount();
+			activity.updateUpVoteCount();
+			activity.upVoteIcon.setBackgroundResource(page.hasUpVote ? R.drawable.icon_good_sel : R.drawable.icon_good_unsel);
 		}
 
-		a.bookId = page.bookId;
-		a.shareTitle = page.shareTitle;
-		a.shareSummary = page.shareSummary;
-		a.shareImageUrl = page.shareImageUrl;
+		activity.bookId = page.bookId;
+		activity.shareTitle = page.shareTitle;
+		activity.shareSummary = page.shareSummary;
+		activity.shareImageUrl = page.shareImageUrl;
 
 		// updateTitle shows the comment bar only when there is a title.
-		a.updateTitle();
-		if (TextUtils.isEmpty(a.title)) {
-			a.updateCommentViews();
+		activity.updateTitle();
+		if (TextUtils.isEmpty(activity.title)) {
+			activity.updateCommentViews();
 		}
-		a.updateShareButtons();
-		if (a.showBottomTabs) {
-			a.updateBottomTabs(tabs, true, false);
+		activity.updateShareButtons();
+		if (activity.showBottomTabs) {
+			activity.updateBottomTabs(tabs, true, false);
 		}
 	}
 }

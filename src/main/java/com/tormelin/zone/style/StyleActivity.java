@@ -186,7 +186,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	protected void onResume() {
 		StyleLayout layout = getStyleLayout();
 		if(layout != null){
-			if(showCommentZan){
+			if(showCommentBar){
 				if(commentCountView != null){
 					commentCountView.setText(String.valueOf(commentCount));		
 				}
@@ -232,7 +232,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	 */
 	@Override
 	public void finish() {
-		hideCommentZan();
+		hideCommentBar();
 		resetBottomMenu();
 		if ((!ActivityStack.getInstance().exiting && !AbstractActivityGroup.GroupHelper.hasParentActivity(this))
 				&& isInChangduActivityGroup()) {
@@ -416,7 +416,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 			//cancel comment flag
 			ndActionPending = false;
 			
-			hideCommentZan();
+			hideCommentBar();
 			resetBottomMenu();
 			finish();
 			result = true;
@@ -441,7 +441,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		
 		switch (v.getId()) {
 		case R.id.back:
-			hideCommentZan();
+			hideCommentBar();
 			resetBottomMenu();
 			finish();
 			break;
@@ -613,7 +613,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 		return this.actionRequestId;
 	}
 	
-	boolean showCommentZan = false;	//显示评论赞
+	boolean showCommentBar = false;	//显示评论赞
 	boolean showBottomTabs  = false;	//显示底部TAB页
 	private boolean canComment = true;
 	
@@ -673,10 +673,10 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	 * tabs, the bottom menu is hidden.
 	 */
 	public void updateCommentViews(){
-		if(showCommentZan){
+		if(showCommentBar){
 			Changdu.setTabBarVisibility(this, View.GONE);
-			commentZanView = findViewById(R.id.comment_zan);
-			commentZanView.setVisibility(View.VISIBLE);
+			commentBarView = findViewById(R.id.comment_zan);
+			commentBarView.setVisibility(View.VISIBLE);
 			leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
 			leftLayout.setOnClickListener(this);
 			rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
@@ -692,10 +692,10 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	ImageView upVoteIcon;
 	String commentUrl;
 	
-	public void hideCommentZan(){
-		if (title != null && showCommentZan) {
-			commentZanView = findViewById(R.id.comment_zan);
-			commentZanView.setVisibility(View.GONE);
+	public void hideCommentBar(){
+		if (title != null && showCommentBar) {
+			commentBarView = findViewById(R.id.comment_zan);
+			commentBarView.setVisibility(View.GONE);
 		}
 	}
 	
@@ -712,7 +712,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 				bottomMenu.setVisibility(View.GONE);
 			}
 		}
-		else if (!showCommentZan)
+		else if (!showCommentBar)
 		{
 			Changdu.setTabBarVisibility(this, View.VISIBLE);
 			if (bottomMenu != null) {
@@ -906,7 +906,7 @@ public class StyleActivity extends BaseStyleActivity implements View.OnClickList
 	
 	int commentCount = 0;
 	ProtocolData.PortalItem_Style19 styleData;
-	private View commentZanView;
+	private View commentBarView;
 	int commentNewCount = 0;
 	TextView commentCountView;
 	

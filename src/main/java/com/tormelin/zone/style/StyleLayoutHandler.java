@@ -33,7 +33,7 @@ class StyleLayoutHandler implements StyleLayout.StyleLayoutListener {
 		activity.styleData = tabs;
 		activity.showBottomTabs = tabs != null;
 
-		activity.showCommentZan = !TextUtils.isEmpty(page.commentUrl) || !TextUtils.isEmpty(page.upVoteUrl);
+		activity.showCommentBar = !TextUtils.isEmpty(page.commentUrl) || !TextUtils.isEmpty(page.upVoteUrl);
 		activity.commentCount = page.commentCount;
 		activity.upVoteCount = page.upVoteCount;
 		activity.commentUrl = page.commentUrl;
@@ -41,7 +41,7 @@ class StyleLayoutHandler implements StyleLayout.StyleLayoutListener {
 		activity.commentCountView = (TextView) activity.findViewById(R.id.comment_count);
 		activity.upVoteCountView = (TextView) activity.findViewById(R.id.up_vote_count);
 		activity.upVoteIcon = (ImageView) activity.findViewById(R.id.up_vote_icon);
-		if (activity.showCommentZan) {
+		if (activity.showCommentBar) {
 			activity.updateCommentCount();
 			activity.updateUpVoteCount();
 			activity.upVoteIcon.setBackgroundResource(page.hasUpVote ? R.drawable.icon_good_sel : R.drawable.icon_good_unsel);

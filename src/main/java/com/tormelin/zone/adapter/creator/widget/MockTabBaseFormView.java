@@ -84,10 +84,10 @@ public abstract class MockTabBaseFormView extends FormView {
      * The value given is stored under key. Nothing is written when there is no StyleLayout.
      */
     protected void setBooleanParam(String key,
-                                      boolean defaultValue) {
+                                      boolean value) {
         StyleLayout layout = getStyleLayout();
         if (layout != null) {
-            layout.putBoolean(key, defaultValue);
+            layout.putBoolean(key, value);
         }
     }
 
@@ -97,14 +97,14 @@ public abstract class MockTabBaseFormView extends FormView {
      */
     protected Serializable getStringParam(String key) {
         StyleLayout layout = getStyleLayout();
-        String defaultValue = null;
+        String value = null;
         if (layout != null) {
-            defaultValue = (String) layout.get(key);
+            value = (String) layout.get(key);
         }
-        return defaultValue;
+        return value;
     }
 
-    protected void handleStyleClick(View likeView,
+    protected void handleStyleClick(View clickView,
                                     View iconView, boolean animate, TextView labelView,
                                     ProtocolData.PortalItem_Style7 styleData) {
         // While actions are disabled, every click type is ignored.
@@ -116,7 +116,7 @@ public abstract class MockTabBaseFormView extends FormView {
             case COMMEND:
             case SNOOTY: {
                 // COMMEND and SNOOTY both open the reply page, passing the current up-vote flag.
-                openReplyPage(likeView, iconView, animate, labelView, styleData,
+                openReplyPage(clickView, iconView, animate, labelView, styleData,
                         getBooleanParam("data_comment_has_up_vote", false));
                 break;
             }
@@ -124,7 +124,7 @@ public abstract class MockTabBaseFormView extends FormView {
                 // The stored up-vote flag is passed as voteDown, so a click on an already up-voted
                 // item sends the undo value.
                 final boolean voteDown = getBooleanParam("data_comment_has_up_vote", false);
-                updateVoteUp(likeView, iconView, labelView, styleData, voteDown);
+                updateVoteUp(clickView, iconView, labelView, styleData, voteDown);
                 break;
             }
             case REVERT_COMMENT: {
@@ -141,13 +141,13 @@ public abstract class MockTabBaseFormView extends FormView {
                 break;
             }
             case FLOWER: {
-                final boolean zanFlower = getBooleanParam("data_has_flower", false);
-                openGiftPage(likeView, iconView, animate, labelView, styleData, zanFlower);
+                final boolean hasFlower = getBooleanParam("data_has_flower", false);
+                openGiftPage(clickView, iconView, animate, labelView, styleData, hasFlower);
                 break;
             }
             case EGG: {
-                final boolean zanEgg = getBooleanParam("data_has_egg", false);
-                openGiftPage(likeView, iconView, animate, labelView, styleData, zanEgg);
+                final boolean hasEgg = getBooleanParam("data_has_egg", false);
+                openGiftPage(clickView, iconView, animate, labelView, styleData, hasEgg);
                 break;
             }
             case REWARD_COMMENT: {
@@ -188,8 +188,8 @@ public abstract class MockTabBaseFormView extends FormView {
                         // collapsed by java.io.File. When no name was found, this looks for
                         // "/Changdu/.umd".
                         String file = "/Changdu/" + umdPath + ".umd";
-                        String _pathName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-                        File umdFile = new File(_pathName + file);
+                        String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+                        File umdFile = new File(storageRoot + file);
                         // A local file stops the flow here. The listen caption only shows a toast,
                         // the reader caption opens the file, and the href is never passed to
                         // actionHandler.
@@ -259,14 +259,14 @@ public abstract class MockTabBaseFormView extends FormView {
     private void openGiftPage(final View clickView,
                               final View likeView,
                               final boolean animate,
-                              final TextView zanView,
-                              final ProtocolData.PortalItem_Style7 data, boolean hasZan) {
+                              final TextView countView,
+                              final ProtocolData.PortalItem_Style7 data, boolean hasGift) {
         Context context = this.getContext();
 
         if (context != null && context instanceof Activity && data != null) {
             // Sends "1" when the item already has the gift flag, "0" otherwise. The listener
             // updates the views once the result arrives.
-            RechargeAction.execute(((Activity) context), data.href, String.valueOf(hasZan ? 1 : 0), null, new StyleViewClickListener(this, zanView, data, clickView, likeView, animate));
+            RechargeAction.execute(((Activity) context), data.href, String.valueOf(hasGift ? 1 : 0), null, new StyleViewClickListener(this, countView, data, clickView, likeView, animate));
         }
     }
 
@@ -278,10 +278,10 @@ public abstract class MockTabBaseFormView extends FormView {
         likeView.setSelected(state);
         likeBackground.setEnabled(!state);
         if (animate) {
-            Animation zanAnim = createScaleAnimation();
-            if (zanAnim != null) {
+            Animation scaleAnimation = createScaleAnimation();
+            if (scaleAnimation != null) {
                 likeView.clearAnimation();
-                likeView.startAnimation(zanAnim);
+                likeView.startAnimation(scaleAnimation);
             }
         }
     }
@@ -290,19 +290,19 @@ public abstract class MockTabBaseFormView extends FormView {
      * Does nothing unless all three views are non-null. data must be non-null here because its
      * href is rewritten.
      */
-    final void bindLikeButton(View clickView, View likeView, TextView voteView, boolean animate, boolean voteDown, ProtocolData.PortalItem_Style7 data, String zan) {
+    final void bindLikeButton(View clickView, View likeView, TextView voteView, boolean animate, boolean voteDown, ProtocolData.PortalItem_Style7 data, String countText) {
         if (clickView == null || likeView == null || voteView == null) {
             return;
         }
 
-        Animation scale_anim = createScaleAnimation();
-        if (scale_anim != null) {
+        Animation scaleAnimation = createScaleAnimation();
+        if (scaleAnimation != null) {
             likeView.clearAnimation();
-            likeView.startAnimation(scale_anim);
+            likeView.startAnimation(scaleAnimation);
         }
 
-        // The shown count is the number parsed from zan, not the previous label text.
-        voteView.setText(String.valueOf(com.tormelin.util.text.NumberUtils.parse(zan)));
+        // The shown count is the number parsed from countText, not the previous label text.
+        voteView.setText(String.valueOf(com.tormelin.util.text.NumberUtils.parse(countText)));
 
         if (voteDown) {
             likeView.setBackgroundResource(R.drawable.icon_good_unsel);
@@ -359,8 +359,8 @@ public abstract class MockTabBaseFormView extends FormView {
      * groups for the first one whose first item is Style9 or Style17 and stores a Bundle under
      * that item's id. Only the Style9 case refreshes an activity.
      */
-    void sendCommandToPage(StyleLayout stylelayout, String key, int value) {
-        if (stylelayout == null) {
+    void sendCommandToPage(StyleLayout styleLayout, String key, int value) {
+        if (styleLayout == null) {
             return;
         }
 
@@ -369,7 +369,7 @@ public abstract class MockTabBaseFormView extends FormView {
             return;
         }
 
-        ProtocolData.Response_8001 data = stylelayout.getResponse();
+        ProtocolData.Response_8001 data = styleLayout.getResponse();
         if (null == data) {
             return;
         }
@@ -380,14 +380,14 @@ public abstract class MockTabBaseFormView extends FormView {
             return;
         }
 
-        int N = list.size();
-        for (int i = 0; i < N; i++) {
-            StyleHelper.FormGroup suite = list.get(i);
-            if (null == suite) {
+        int groupCount = list.size();
+        for (int i = 0; i < groupCount; i++) {
+            StyleHelper.FormGroup group = list.get(i);
+            if (null == group) {
                 continue;
             }
 
-            ProtocolData.PortalForm form = suite.getForm(0);
+            ProtocolData.PortalForm form = group.getForm(0);
             if (null == form) {
                 continue;
             }
@@ -400,32 +400,32 @@ public abstract class MockTabBaseFormView extends FormView {
 
             if (firstItem instanceof ProtocolData.PortalItem_Style9) {
                 String command = ((ProtocolData.PortalItem_Style9) firstItem).commentID;
-                Bundle bun = new Bundle();
-                bun.putString("command_id", command);
+                Bundle bundle = new Bundle();
+                bundle.putString("command_id", command);
 
                 try {
                     // If this fails, the error is logged and the bundle is still stored without
                     // the value.
-                    bun.putInt(key, value);
+                    bundle.putInt(key, value);
                 } catch (Exception e) {
                     ErrorLogger.e(e);
                 }
 
-                com.tormelin.common.PageCommandManager.getInstance().put(command, bun);
+                com.tormelin.common.PageCommandManager.getInstance().put(command, bundle);
 
                 notifyActivity(1);
                 return;
             } else if (firstItem instanceof ProtocolData.PortalItem_Style17) {
                 String command = ((ProtocolData.PortalItem_Style17) firstItem).chapterID;
-                Bundle bun = new Bundle();
-                bun.putString("command_id", command);
+                Bundle bundle = new Bundle();
+                bundle.putString("command_id", command);
                 try {
-                    bun.putInt(key, value);
+                    bundle.putInt(key, value);
                 } catch (Exception e) {
                     ErrorLogger.e(e);
                 }
 
-                com.tormelin.common.PageCommandManager.getInstance().put(command, bun);
+                com.tormelin.common.PageCommandManager.getInstance().put(command, bundle);
                 return;
             }
         }

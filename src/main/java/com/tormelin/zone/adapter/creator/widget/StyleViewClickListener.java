@@ -16,16 +16,16 @@ import com.tormelin.zone.ndaction.ReaduserdoNdAction;
 class StyleViewClickListener implements ReaduserdoNdAction.Callback {
 
 	private final MockTabBaseFormView view;
-	private final TextView zanView;
+	private final TextView countView;
 	private final ProtocolData.PortalItem_Style7 data;
 	private final View clickView;
 	private final View likeView;
 	private final boolean animate;
 
-	StyleViewClickListener(MockTabBaseFormView view, TextView zanView, ProtocolData.PortalItem_Style7 data,
+	StyleViewClickListener(MockTabBaseFormView view, TextView countView, ProtocolData.PortalItem_Style7 data,
 			View clickView, View likeView, boolean animate) {
 		this.view = view;
-		this.zanView = zanView;
+		this.countView = countView;
 		this.data = data;
 		this.clickView = clickView;
 		this.likeView = likeView;
@@ -40,8 +40,8 @@ class StyleViewClickListener implements ReaduserdoNdAction.Callback {
 			}
 			return;
 		}
-		if (zanView != null) {
-			zanView.setText(result);
+		if (countView != null) {
+			countView.setText(result);
 		}
 		view.setButtonState(clickView, likeView, animate, true);
 		ActionParser.UserDoType type = ActionParser.getUserDoType(data.href);

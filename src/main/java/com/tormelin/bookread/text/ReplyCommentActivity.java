@@ -1,6 +1,5 @@
 package com.tormelin.bookread.text;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public class ReplyCommentActivity extends BaseActivity {
 	ImageView imgTypeSelected;
 
 	private String commentUrl;
-	private String userName;
+	private String replyPrefix;
 	private static final int DIALOG_UNUSED = 1;
 	private static final int DIALOG_CONFIRM_EXIT = 0;
 
@@ -96,7 +95,7 @@ public class ReplyCommentActivity extends BaseActivity {
 	private void readIntentExtras() {
 		Intent intent = getIntent();
 		commentUrl = intent.getStringExtra(ACTION_URL_KEY);
-		userName = intent.getStringExtra(ACTION_USERNAME_KEY);
+		replyPrefix = intent.getStringExtra(ACTION_USERNAME_KEY);
 	}
 
 	/**
@@ -155,17 +154,13 @@ public class ReplyCommentActivity extends BaseActivity {
 			}
 		});
 		// 文本内容
-		if (!TextUtils.isEmpty(userName)) {
-			// The field is replaced by the full prefix: reply label, then the name, then ": ". It
-			// is shown as the hint and also prepended to the typed text on submit, so the edit box
-			// itself never contains it.
-			String temp = "";
-			temp += getResources().getString(R.string.user_do_reply);
-			temp += userName;
-			temp += ": ";
-			userName = temp;
+		if (!TextUtils.isEmpty(replyPrefix)) {
+			// The field, which holds the replied-to name until here, is replaced by the full prefix:
+			// reply label, then the name, then ": ". It is shown as the hint and also prepended to
+			// the typed text on submit, so the edit box itself never contains it.
+			replyPrefix = getResources().getString(R.string.user_do_reply) + replyPrefix + ": ";
 
-			content.setHint(userName);
+			content.setHint(replyPrefix);
 		}
 		content.setOnFocusChangeListener(new OnFocusChangeListener() {
 
@@ -218,8 +213,8 @@ public class ReplyCommentActivity extends BaseActivity {
 			findViewById(R.id.editText_content).setEnabled(true);
 			return;
 		}
-		if (!TextUtils.isEmpty(userName)) {
-			content = userName + content;
+		if (!TextUtils.isEmpty(replyPrefix)) {
+			content = replyPrefix + content;
 		}
 
 		if (content.length() > MAX_CONTENT_LENGTH) {
@@ -235,13 +230,12 @@ public class ReplyCommentActivity extends BaseActivity {
 		// commentID
 		portalItem.commentID = params.get("commentid");
 		// 回复者
-		String userName = "";
-		// This userName is a local that shadows the field. It holds the signed-in user's name, or
-		// "" when there is no session, not the reply prefix.
+		String posterName = "";
+		// The signed-in user's name, or "" when there is no session.
 		if (SessionManager.getCurrentSession() != null) {
-			userName = SessionManager.getCurrentSession().getNickName();
+			posterName = SessionManager.getCurrentSession().getNickName();
 		}
-		portalItem.userName = userName;
+		portalItem.userName = posterName;
 		// 回复内容
 		portalItem.content = content;
 		portalItem.replyHref = "ndaction:readuserdo(" + commentUrl + ",12)";
@@ -263,9 +257,9 @@ public class ReplyCommentActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		String url = UrlHelper.getRequestUrl(commentUrl);
-		DataRequest dataPuller = new DataRequest();
+		DataRequest dataRequest = new DataRequest();
 		// Request code 7001, parsed as Response_7001. The result goes to SubmitCallback.
-		dataPuller.request(DataRequest.RequestType.ACT, 7001, url, ProtocolData.Response_7001.class, null, null,
+		dataRequest.request(DataRequest.RequestType.ACT, 7001, url, ProtocolData.Response_7001.class, null, null,
 				new SubmitCallback(this, params), postData);
 
 		// The box is re-enabled as soon as the request is dispatched, not when it completes. The
@@ -325,9 +319,7 @@ public class ReplyCommentActivity extends BaseActivity {
 			}
 		});
 
-		Dialog mDialog = builder.create();
-
-		return mDialog;
+		return builder.create();
 	}
 
 	PortalClientItem_Style9_Child portalItem = new PortalClientItem_Style9_Child();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tormelin.Constants;
 import com.tormelin.R;
 import com.tormelin.cache.CacheCleaner;
 import com.tormelin.common.WindowUtils;
@@ -76,7 +77,7 @@ public class SidebarActivity extends BaseStyleActivity {
 	private StyleViewBuilder styleBuilder;
 
 	/** 数据来源 */
-	private DataRequest dataPullover;
+	private DataRequest dataRequest;
 	/** 图片来源 */
 	private IDrawablePullover drawablePullover;
 	/** Activity返回数据处理 */
@@ -192,7 +193,7 @@ public class SidebarActivity extends BaseStyleActivity {
 		// the cache key checked in onResume, while loadBookStyle gets the extra unchanged.
 		bookIdParam = bookID;
 		if (!TextUtils.isEmpty(bookIdParam)) {
-			bookIdParam = bookIdParam.replace("&id=", "");
+			bookIdParam = bookIdParam.replace(Constants.ID_SUFFIX, "");
 		}
 		if (!TextUtils.isEmpty(bookID)) {
 			// The resource type defaults to 5 when the extra is absent.
@@ -204,13 +205,13 @@ public class SidebarActivity extends BaseStyleActivity {
 		}
 		// The main tab bar is hidden and the detail bar shown even when no book ID was given.
 		Changdu.setTabBarVisibility(this, View.GONE);
-		((RelativeLayout) findViewById(R.id.detail_bottom_tab)).setVisibility(android.view.View.VISIBLE);
+		findViewById(R.id.detail_bottom_tab).setVisibility(android.view.View.VISIBLE);
 	}
 
 	/**
 	 * 根据Style加载字段
 	 */
-	private void loadBookStyle(String bookID, String bookName, int fileType) {
+	private void loadBookStyle(String bookID, String bookName, int resType) {
 		if (container != null) {
 			// The layout and its helpers are built once. Later calls only load a new URL into the
 			// existing layout.
@@ -218,16 +219,16 @@ public class SidebarActivity extends BaseStyleActivity {
 				// 界面 数据加载器
 				styleBuilder = new StyleViewBuilder();
 				// 数据请求
-				dataPullover = new DataRequest();
+				dataRequest = new DataRequest();
 				// 图片处理器
 				drawablePullover = DataLoader.createDrawablePullover();
 				
-				StyleViewBuilder.init(dataPullover, false, null);
+				StyleViewBuilder.init(dataRequest, false, null);
 
 				styleLayout = new StyleLayout(this);
 				styleLayout.setStyleViewBuilder(styleBuilder);
 				styleLayout.setStyleLayoutListener(styleLayoutListener);
-				styleLayout.setDataRequest(dataPullover);
+				styleLayout.setDataRequest(dataRequest);
 				styleLayout.setDrawablePullover(drawablePullover);
 				styleLayout.setOnStyleClickListener(styleClickListener);
 				styleLayout.setModelCode(1);
@@ -236,7 +237,7 @@ public class SidebarActivity extends BaseStyleActivity {
 						ViewGroup.LayoutParams.MATCH_PARENT);
 				container.addView(styleLayout, params);
 			}
-			String url = AppUtils.getBookDetailUrl(fileType, bookID);
+			String url = AppUtils.getBookDetailUrl(resType, bookID);
 			styleLayout.load(url, false);
 		}
 	}
@@ -323,9 +324,9 @@ public class SidebarActivity extends BaseStyleActivity {
 			styleBuilder = null;
 		}
 
-		if (dataPullover != null) {
-			dataPullover.destroy();
-			dataPullover = null;
+		if (dataRequest != null) {
+			dataRequest.destroy();
+			dataRequest = null;
 		}
 
 		if (drawablePullover != null) {
@@ -369,9 +370,9 @@ public class SidebarActivity extends BaseStyleActivity {
 	/**
 	 * 设置Activity标题栏文字
 	 */
-	void setTitleText(String str) {
+	void setTitleText(String title) {
 		if (titleView != null) {
-			titleView.setText(str);
+			titleView.setText(title);
 		}
 	}
 
@@ -526,7 +527,7 @@ public class SidebarActivity extends BaseStyleActivity {
 		// Both branches end in the same state: main tab bar shown, detail bar hidden.
 		if (bottomTabVisible) {
 			Changdu.setTabBarVisibility(this, View.VISIBLE);
-			((RelativeLayout) findViewById(R.id.detail_bottom_tab)).setVisibility(android.view.View.GONE);
+			findViewById(R.id.detail_bottom_tab).setVisibility(android.view.View.GONE);
 		} else {
 			hideBottomTab();
 		}
@@ -534,7 +535,7 @@ public class SidebarActivity extends BaseStyleActivity {
 
 	final void hideBottomTab() {
 		Changdu.setTabBarVisibility(this, View.VISIBLE);
-		((RelativeLayout) findViewById(R.id.detail_bottom_tab)).setVisibility(android.view.View.GONE);
+		findViewById(R.id.detail_bottom_tab).setVisibility(android.view.View.GONE);
 	}
 
 	/**
@@ -546,7 +547,7 @@ public class SidebarActivity extends BaseStyleActivity {
 		if(bottomTabVisible) {
 			if (isShow) {
 				Changdu.setTabBarVisibility(this, View.GONE);
-				((RelativeLayout) findViewById(R.id.detail_bottom_tab)).setVisibility(android.view.View.VISIBLE);
+				findViewById(R.id.detail_bottom_tab).setVisibility(android.view.View.VISIBLE);
 				
 				for (int i = 0; i < tab.items.size(); i++) {
 					if (i == 0) {
@@ -595,7 +596,7 @@ public class SidebarActivity extends BaseStyleActivity {
 			} else {
 				// When isShow is false, the main tab bar is restored and the detail bar hidden.
 				Changdu.setTabBarVisibility(this, View.VISIBLE);
-				((RelativeLayout) findViewById(R.id.detail_bottom_tab)).setVisibility(android.view.View.GONE);
+				findViewById(R.id.detail_bottom_tab).setVisibility(android.view.View.GONE);
 			}
 		}
 	}
@@ -608,19 +609,19 @@ public class SidebarActivity extends BaseStyleActivity {
 	}
 	
 	// 处理点击底部Tab的各种事件
-	void handleTabAction(String actionUrl, int count) {
+	void handleTabAction(String actionUrl, int tabNumber) {
 		// All three recognised actions go to RechargeAction with the same callback. Any other
 		// actionUrl does nothing.
 		if (actionUrl.contains("actionid=30001")) {
 			TextView text = null;
 			ImageView img = null;
-			if (count == 1) {
+			if (tabNumber == 1) {
 				text = (TextView) findViewById(R.id.tab_text1);
 				img = (ImageView) findViewById(R.id.tab_img1);
-			} else if (count == 2) {
+			} else if (tabNumber == 2) {
 				text = (TextView) findViewById(R.id.tab_text2);
 				img = (ImageView) findViewById(R.id.tab_img2);
-			} else if (count == 3) {
+			} else if (tabNumber == 3) {
 				text = (TextView) findViewById(R.id.tab_text3);
 				img = (ImageView) findViewById(R.id.tab_img3);
 			}

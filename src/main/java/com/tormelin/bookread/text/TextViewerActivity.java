@@ -12,6 +12,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.ndaction.ActionParser;
+import com.tormelin.zone.style.StyleActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,7 +47,7 @@ public class TextViewerActivity extends BaseActivity {
 		});
 
 		final String path = getIntent().getStringExtra(KEY_PATH);
-		String url = getIntent().getStringExtra("code_visit_url");
+		String url = getIntent().getStringExtra(StyleActivity.KEY_CODE_VISIT_URL);
 		ActionParser.Entity entity = ActionParser.Entity.parse(url);
 		if (entity != null) {
 			url = entity.getUrl();

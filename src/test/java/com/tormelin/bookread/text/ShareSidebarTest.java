@@ -17,6 +17,7 @@ import com.tormelin.stub.StubServer;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.sessionmanage.task.LoginTask;
+import com.tormelin.zone.style.StyleActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -83,7 +84,7 @@ public class ShareSidebarTest extends AppTestCase {
 		reply.findViewById(R.id.tv_send).performClick();
 		waitFor(reply::isFinishing);
 		a.findViewById(R.id.btn_read).performClick();
-		assertTrue(started(a, TextViewerActivity.class).getStringExtra("code_visit_url").startsWith("ndaction:readbyte("));
+		assertTrue(started(a, TextViewerActivity.class).getStringExtra(StyleActivity.KEY_CODE_VISIT_URL).startsWith("ndaction:readbyte("));
 
 		DownloadData d = new DownloadData();
 		d.setId("1001");

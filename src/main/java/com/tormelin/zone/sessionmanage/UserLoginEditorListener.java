@@ -14,7 +14,7 @@ class UserLoginEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean result = false;
-        // Action 5 is IME_ACTION_NEXT. It moves focus to the password field and consumes the
+        // IME_ACTION_NEXT moves focus to the password field and consumes the
         // event, and other actions are not consumed.
         switch (actionId) {
             case EditorInfo.IME_ACTION_NEXT:

@@ -124,7 +124,7 @@ public class PhoneRegisterTask extends AsyncTask {
                 ErrorLogger.debug("$$ Login: hideWaiting!");
             }
             Changdu.refreshLoginState();
-            // On success, this activity finishes with result 21842. A user-login activity in the
+            // On success, this activity finishes with RESULT_PHONE_LOGGED_IN. A user-login activity in the
             // stack is finished with result 0 and the same intent.
             if (finishOnSuccess) {
                 activity.setResult(UserLoginActivity.RESULT_PHONE_LOGGED_IN, resultIntent);
